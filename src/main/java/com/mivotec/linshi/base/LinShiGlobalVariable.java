@@ -1,0 +1,8 @@
+package com.mivotec.linshi.base;
+
+public class LinShiGlobalVariable {
+
+	/**SessionId*/
+	public static String  SESSION_ID;
+	
+}

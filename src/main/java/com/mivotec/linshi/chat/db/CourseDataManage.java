@@ -1,0 +1,4 @@
+package com.mivotec.linshi.chat.db;
+
+public class CourseDataManage {
+}

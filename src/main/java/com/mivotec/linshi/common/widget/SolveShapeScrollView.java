@@ -1,0 +1,47 @@
+package com.mivotec.linshi.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ScrollView;
+
+public class SolveShapeScrollView extends ScrollView {
+	
+	private GestureDetector mGestureDetector;
+	View.OnTouchListener mGestureListener;
+	private boolean canScroll = true;
+
+	public SolveShapeScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		
+		mGestureDetector = new GestureDetector(new YScrollDetector());
+	}
+	
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_UP) {
+			canScroll = true;
+		}
+		return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+	}
+
+	class YScrollDetector extends GestureDetector.SimpleOnGestureListener {
+		
+        @Override  
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+        	
+        	if (!canScroll) {
+			} else {
+				if (Math.abs(distanceY) >= Math.abs(distanceX)) {
+					canScroll = true;
+				} else {
+					canScroll = false;
+				}
+			}
+        	
+        	return canScroll;
+        }
+    }
+}

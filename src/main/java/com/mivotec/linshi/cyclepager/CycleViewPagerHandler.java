@@ -1,0 +1,12 @@
+package com.mivotec.linshi.cyclepager;
+
+import android.content.Context;
+import android.os.Handler;
+
+public class CycleViewPagerHandler extends Handler {
+    Context context;
+
+    public CycleViewPagerHandler(Context context) {
+        this.context = context;
+    }
+}

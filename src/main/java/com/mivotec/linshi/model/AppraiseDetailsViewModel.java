@@ -1,0 +1,31 @@
+package com.mivotec.linshi.model;
+
+import com.mivotec.linshi.base.LinShiViewModel;
+import com.mivotec.linshi.networkservice.model.Judge;
+import com.mivotec.taco.networkservice.ServiceResponse;
+import com.mivotec.taco.tasktool.TaskToken;
+
+import java.util.List;
+
+/**
+ * 评价详情
+ * 
+ */
+public class AppraiseDetailsViewModel extends LinShiViewModel{
+	public List<Judge> judgeList;// 评价详情列表
+	public Boolean success;// 评价结果
+
+	public AppraiseDetailsViewModel() {
+		super();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void paddingResult(TaskToken token) {
+
+		ServiceResponse response = getResponse();
+		if (token.method.equals("getMyAppraiseDetail")) {
+			judgeList = (List<Judge>) response.getResponse();
+		}
+	}
+}

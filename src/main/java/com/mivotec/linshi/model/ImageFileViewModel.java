@@ -1,0 +1,6 @@
+package com.mivotec.linshi.model;
+
+import com.mivotec.linshi.base.LinShiViewModel;
+
+public class ImageFileViewModel extends LinShiViewModel {
+}

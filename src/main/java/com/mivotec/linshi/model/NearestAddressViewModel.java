@@ -1,0 +1,12 @@
+package com.mivotec.linshi.model;
+
+import com.mivotec.linshi.base.LinShiViewModel;
+import com.mivotec.taco.tasktool.TaskToken;
+
+public class NearestAddressViewModel extends LinShiViewModel {
+	
+	@Override
+	public void paddingResult(TaskToken token) {	
+		super.paddingResult(token);
+	}
+}

@@ -1,0 +1,14 @@
+package com.mivotec.linshi.model;
+
+import com.mivotec.linshi.base.LinShiViewModel;
+import com.mivotec.taco.tasktool.TaskToken;
+
+public class PaymentSuccessViewModel extends LinShiViewModel {
+
+	@Override
+	public void paddingResult(TaskToken token) {
+		
+	}
+
+	
+}

@@ -1,0 +1,28 @@
+package com.mivotec.linshi.model;
+
+import com.mivotec.linshi.base.LinShiViewModel;
+import com.mivotec.linshi.networkservice.model.Member;
+import com.mivotec.linshi.networkservice.model.Session;
+import com.mivotec.taco.networkservice.ServiceResponse;
+import com.mivotec.taco.tasktool.TaskToken;
+
+public class RegisterViewModel extends LinShiViewModel {
+
+    public Member member;
+    
+    public Boolean success;
+    
+    public Session session;
+
+    @Override
+    public void paddingResult(TaskToken token) {
+        ServiceResponse<?> response = getResponse();
+        if (token.method.equals("doRegister")) {
+            member = (Member) response.getResponse();
+        } else if (token.method.equals("checkValidCode")) {
+            success = (Boolean) response.getResponse();
+        }else if (token.method.equals("sendValidCode")) {
+        	session = (Session) response.getResponse();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.mivotec.linshi.networkservice.model;
+
+public class AlreadyBuyCourse {
+
+}

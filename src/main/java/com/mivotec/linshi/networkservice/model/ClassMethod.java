@@ -1,0 +1,5 @@
+package com.mivotec.linshi.networkservice.model;
+
+//教授方式
+public class ClassMethod {
+}

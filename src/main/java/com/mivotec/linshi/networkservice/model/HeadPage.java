@@ -1,0 +1,4 @@
+package com.mivotec.linshi.networkservice.model;
+
+public class HeadPage {
+}

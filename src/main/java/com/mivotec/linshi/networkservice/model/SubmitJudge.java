@@ -1,0 +1,6 @@
+package com.mivotec.linshi.networkservice.model;
+
+//提交评价
+public class SubmitJudge {
+	
+}

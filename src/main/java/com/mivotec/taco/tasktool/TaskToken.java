@@ -1,0 +1,6 @@
+package com.mivotec.taco.tasktool;
+
+public class TaskToken {
+	public String method;
+	public String viewModelId;
+}
