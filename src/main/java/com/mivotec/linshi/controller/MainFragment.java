@@ -41,7 +41,7 @@ import java.util.List;
 /**
  * home页面
  */
-public class MainFragment extends CommonBaseFragmentActivity implements BottomFragment.Callbacks,HomeView.CallbackFind {
+public class MainFragment extends CommonBaseFragmentActivity implements BottomFragment.Callbacks {
 
     private MainFragmentViewModel presentModel;
 
@@ -478,7 +478,6 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
         MobclickAgent.onPause(this);
     }
 
-    @Override
     public void onItemSelectedFind() {
         clickFindRadioButton();
     }

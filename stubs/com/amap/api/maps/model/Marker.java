@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the AMap (高德地图) Android map SDK: no package registry serves it, and it draws
+ * with the vendor's native renderer and map-tile servers. Only what this app calls is here.
+ */
+package com.amap.api.maps.model;
+
+/** 地图上的一个标注；位置改变时通知所在地图重绘 */
+public final class Marker {
+
+	private LatLng position;
+	private final String title;
+	private final String snippet;
+	private final Runnable onChanged;
+
+	/** 由地图创建；onChanged 在标注变化时被调用 */
+	public Marker(MarkerOptions options, Runnable onChanged) {
+		this.position = options.position;
+		this.title = options.title;
+		this.snippet = options.snippet;
+		this.onChanged = onChanged;
+	}
+
+	public LatLng getPosition() {
+		return position;
+	}
+
+	public void setPosition(LatLng position) {
+		this.position = position;
+		if (onChanged != null) {
+			onChanged.run();
+		}
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+}
