@@ -11,6 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivotec.linshi.base.LinShiConst;
+import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.server.LinShiServer;
+import com.mivotec.taco.base.UserCenter;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,8 +31,17 @@ public class AppDriver {
 	private final List<ActivityController<?>> open = new ArrayList<ActivityController<?>>();
 	public Activity current;
 
-	/** Starts the manifest's launcher activity and runs the app until it rests. */
+	/** Starts the stand-in server (fresh store), then the manifest's launcher activity, and runs the app until it rests. */
 	public Activity launch() throws Exception {
+		return launch(LinShiServer.start());
+	}
+
+	/** The same with a server whose store the caller has prepared. */
+	public Activity launch(LinShiServer server) throws Exception {
+		// the app's in-memory state as a new process has it (earlier tests ran in this one)
+		GlobalVariable.getInstance().setCheckUpdate(true);
+		GlobalVariable.getInstance().setLogin(false);
+		UserCenter.getInstance().setMember(null);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -42,6 +56,13 @@ public class AppDriver {
 		current = controller.get();
 		screens.add(type.getName());
 		System.out.println("screen: " + type.getName());
+	}
+
+	/** Launches with the guide already seen, so that the app opens on MainFragment. */
+	public Activity launchToMain(LinShiServer server) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences(LinShiConst.GUIDE_NAME, 0).edit()
+				.putBoolean(LinShiConst.ISFIRSTGUIDE, false).commit();
+		return launch(server);
 	}
 
 	/** Runs timers, background tasks and the screens they open until nothing new happens for 10 s of app time. */

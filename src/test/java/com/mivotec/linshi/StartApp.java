@@ -21,6 +21,8 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		// native graphics starts on the main thread, before the app's image loaders decode in the background
+		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 		AppDriver app = new AppDriver();
 		app.launch();
 		for (String tap : System.getProperty("taps", "").split(",")) {

@@ -6,18 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
-import com.mivotec.linshi.base.LinShiConst;
 import com.mivotec.linshi.controller.GuideActivity;
 import com.mivotec.linshi.controller.LoadingActivity;
 import com.mivotec.linshi.controller.MainFragment;
 import com.mivotec.linshi.controller.SplashActivity;
 import com.mivotec.linshi.fragment.FindActivityView;
 import com.mivotec.linshi.fragment.HomeView;
+import com.mivotec.linshi.server.LinShiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -44,10 +43,8 @@ public class StartFlowTest {
 
 	@Test
 	public void laterLaunchGoesStraightToTheMainScreen() throws Exception {
-		RuntimeEnvironment.getApplication().getSharedPreferences(LinShiConst.GUIDE_NAME, 0).edit()
-				.putBoolean(LinShiConst.ISFIRSTGUIDE, false).commit();
 		AppDriver app = new AppDriver();
-		app.launch();
+		app.launchToMain(LinShiServer.start());
 		assertEquals(Arrays.asList(LoadingActivity.class.getName(), SplashActivity.class.getName(),
 				MainFragment.class.getName()), app.screens);
 	}

@@ -93,11 +93,11 @@ public class TeacherListAdapter extends BaseAdapter {
 			mViewCache = (ViewCache) convertView.getTag();
 		}
 		try {
-			BrandInfo brandInfo = teacherList.get(0).get(position)
+			BrandInfo brandInfo = teacherList.get(position).get(0)
 					.getBrandInfo();
 			mViewCache.txtTypeName.setText(brandInfo.getPostion());
-			List<BrandDetails> brandDetailsList = teacherList.get(0)
-					.get(position).getBrandTeachersList();
+			List<BrandDetails> brandDetailsList = teacherList.get(position)
+					.get(0).getBrandTeachersList();
 			
 			String firstTitle = brandDetailsList.get(0).getTitle();
 			System.out.println("firstTitle："+firstTitle);
@@ -191,7 +191,7 @@ public class TeacherListAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.txtTypeMore:
-				mTitleName = teacherList.get(0).get(position).getBrandInfo()
+				mTitleName = teacherList.get(position).get(0).getBrandInfo()
 						.getPostion();
 				if(!TextUtils.isEmpty(mTitleName)){
 					CourseDataUtil parser = new CourseDataUtil();
@@ -212,9 +212,9 @@ public class TeacherListAdapter extends BaseAdapter {
 				}
 				break;
 			case R.id.item_type_pic1:
-				mTitleName = teacherList.get(0).get(position).getBrandInfo()
+				mTitleName = teacherList.get(position).get(0).getBrandInfo()
 						.getPostion();
-				teacherID = teacherList.get(0).get(position)
+				teacherID = teacherList.get(position).get(0)
 						.getBrandTeachersList().get(0).getTeacher_id();
 					
 				if(!TextUtils.isEmpty(teacherID)){
@@ -227,9 +227,9 @@ public class TeacherListAdapter extends BaseAdapter {
 				break;
 				
 			case R.id.item_type_pic2:
-				mTitleName = teacherList.get(0).get(position).getBrandInfo()
+				mTitleName = teacherList.get(position).get(0).getBrandInfo()
 				.getPostion();
-				teacherID = teacherList.get(0).get(position)
+				teacherID = teacherList.get(position).get(0)
 						.getBrandTeachersList().get(1).getTeacher_id();
 					
 				if(!TextUtils.isEmpty(teacherID)){

@@ -83,6 +83,7 @@ public class LinShiApplication extends Application {
 		initConfig();// 初始化环境配置
 		initMVVM();// 初始化MVVM框架
 		initDB();// 初始化数据库，并将包中db文件拷贝
+		initServiceMediator();// 初始化通讯中间件
 		initHuanXin();
 	}
 

@@ -3,14 +3,36 @@ package com.mivotec.linshi.networkservice;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.mivotec.linshi.base.LinShiGlobalVariable;
+import com.mivotec.linshi.networkservice.model.BannerInfo;
+import com.mivotec.linshi.networkservice.model.BrandTeachersInfo;
+import com.mivotec.linshi.networkservice.model.EducationalCounseling;
+import com.mivotec.linshi.networkservice.model.Member;
+import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.VersionsInfo;
+import com.mivotec.taco.networkservice.Field_Method_Parameter_Annotation;
+import com.mivotec.taco.networkservice.HttpTookit;
 import com.mivotec.taco.networkservice.ServiceMediator;
+import com.mivotec.taco.networkservice.ServiceResponse;
+import com.mivotec.taco.utils.ENVConfig;
+import com.mivotec.taco.utils.LogUtil;
 
+import java.lang.reflect.Type;
+import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.List;
 
 /**
- * LinShi通讯中间件：每个任务一个同名方法
+ * LinShi通讯中间件：每个任务一个同名方法，参数POST到服务器的同名地址，
+ * 应答 {"code":200,"desc":"…","data":…} 的data转为ViewModel所用的类型
  */
 public class LinShiServiceMediator extends ServiceMediator {
+
+	private static final String TAG = "LinShiServiceMediator";
 
 	private static LinShiServiceMediator mediator;
 
@@ -35,5 +57,77 @@ public class LinShiServiceMediator extends ServiceMediator {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 请求服务器：keysAndValues为参数名、参数值交替，值为null的参数不发送
+	 */
+	private <T> ServiceResponse<T> request(String taskName, Type type, Object... keysAndValues) {
+		ServiceResponse<T> response = new ServiceResponse<T>();
+		try {
+			StringBuilder body = new StringBuilder();
+			if (LinShiGlobalVariable.SESSION_ID != null) {
+				body.append("session_id=").append(URLEncoder.encode(LinShiGlobalVariable.SESSION_ID, "UTF-8"));
+			}
+			for (int i = 0; i < keysAndValues.length; i += 2) {
+				if (keysAndValues[i + 1] != null) {
+					body.append(body.length() > 0 ? "&" : "").append(keysAndValues[i]).append('=')
+							.append(URLEncoder.encode(String.valueOf(keysAndValues[i + 1]), "UTF-8"));
+				}
+			}
+			String answer = HttpTookit.post(ENVConfig.getServerUrl() + taskName, body.toString(), httpHeader);
+			JsonObject json = JsonParser.parseString(answer).getAsJsonObject();
+			response.setReturnCode(json.get("code").getAsInt());
+			response.setReturnDesc(json.has("desc") ? json.get("desc").getAsString() : null);
+			if (response.getReturnCode() == ServiceResponse.SUCCESS) {
+				response.setResponse(new Gson().<T>fromJson(json.get("data"), type));
+			} else {
+				response.setReturnCode(ServiceResponse.FAILED);
+			}
+		} catch (Exception e) {
+			LogUtil.e(TAG, taskName + ": " + e);
+			response.setReturnCode(ServiceResponse.FAILED);
+			response.setReturnDesc("网络连接失败，请稍后重试");
+		}
+		return response;
+	}
+
+	/** 广告位的banner：1首页，5发现，8特价课程，16活动 */
+	@Field_Method_Parameter_Annotation(args = { "postion_id", "pageNum", "pageSize" })
+	public ServiceResponse<List<BannerInfo>> getBanner(String postion_id, String pageNum, String pageSize) {
+		return request("getBanner", new TypeToken<List<BannerInfo>>() {
+		}.getType(), "postion_id", postion_id, "pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 品牌老师：每行一个品牌及其老师 */
+	@Field_Method_Parameter_Annotation(args = { "pageNum", "pageSize" })
+	public ServiceResponse<List<List<BrandTeachersInfo>>> getBrandTeachers(String pageNum, String pageSize) {
+		return request("getBrandTeachers", new TypeToken<List<List<BrandTeachersInfo>>>() {
+		}.getType(), "pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 最新版本 */
+	@Field_Method_Parameter_Annotation(args = { "type" })
+	public ServiceResponse<VersionsInfo> checkVersions(String type) {
+		return request("checkVersions", VersionsInfo.class, "type", type);
+	}
+
+	/** 会员的未读消息数 */
+	@Field_Method_Parameter_Annotation(args = { "member_id" })
+	public ServiceResponse<MessageCount> getMessageNum(String member_id) {
+		return request("getMessageNum", MessageCount.class, "member_id", member_id);
+	}
+
+	/** 教育资讯 */
+	@Field_Method_Parameter_Annotation(args = { "member_id" })
+	public ServiceResponse<List<EducationalCounseling>> getEducationData(String member_id) {
+		return request("getEducationData", new TypeToken<List<EducationalCounseling>>() {
+		}.getType(), "member_id", member_id);
+	}
+
+	/** 会员信息 */
+	@Field_Method_Parameter_Annotation(args = { "memberId" })
+	public ServiceResponse<Member> getMemberInfo(String memberId) {
+		return request("getMemberInfo", Member.class, "memberId", memberId);
 	}
 }

@@ -1,0 +1,80 @@
+package com.mivotec.linshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.mivotec.linshi.common.widget.PullToRefreshView;
+import com.mivotec.linshi.server.LinShiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The home tab shows what the stand-in server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+	@Test
+	public void showsTheServersBannersAndBrandTeachersAndPullingUpLoadsTheNextPageUntilNoMore() throws Exception {
+		AppDriver app = new AppDriver();
+		Activity main = app.launchToMain(LinShiServer.start());
+		// three home banners (postion_id 1), one dot each
+		assertEquals(3, ((LinearLayout) main.findViewById(R.id.viewGroup)).getChildCount());
+		ListView teachers = (ListView) main.findViewById(R.id.mTeacherLV);
+		assertEquals(10, teachers.getAdapter().getCount());
+		assertEquals("初中", ((TextView) teachers.getAdapter().getView(1, null, teachers)
+				.findViewById(R.id.txtTypeName)).getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.layMoreData).getVisibility());
+
+		pullUp(app, main);
+		assertEquals(12, teachers.getAdapter().getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.layMoreData).getVisibility());
+
+		pullUp(app, main);
+		assertEquals(12, teachers.getAdapter().getCount());
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerOpensTheUpdateDialog() throws Exception {
+		LinShiServer server = LinShiServer.start();
+		server.data.getAsJsonObject("versions").getAsJsonObject("Android").addProperty("versionCode", "156");
+		server.data.getAsJsonObject("versions").getAsJsonObject("Android").addProperty("version", "1.5.6");
+		new AppDriver().launchToMain(server);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		assertEquals("最新版本为v1.5.6，您是否更新？",
+				((TextView) dialog.getWindow().findViewById(R.id.txtVersionInfo)).getText().toString());
+	}
+
+	@Test
+	public void theCurrentVersionOpensNoDialog() throws Exception {
+		new AppDriver().launchToMain(LinShiServer.start());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+	}
+
+	/** Scrolls the home tab to its end and drags it up, as a finger would. */
+	private static void pullUp(AppDriver app, Activity main) throws Exception {
+		ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.main_pull_refresh_view);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		for (int y = 580; y >= 100; y -= 40) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+		app.rest();
+	}
+}
