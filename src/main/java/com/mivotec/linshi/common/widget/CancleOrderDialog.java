@@ -1,81 +1,23 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.TextView;
-
-import com.mivotec.linshi.R;
 
 /**
  * 取消订单确认弹窗
  * @className CancleOrderDialog
  */
-public class CancleOrderDialog extends Dialog implements View.OnClickListener {
+public class CancleOrderDialog extends ConfirmDialog {
 
-	private Window window = null;
-	private TextView message, confirm, cancel;
-
-	/** 列表中被取消订单的位置 */
-	private int position;
 	private CancleOrderDialogListener listener;
 
 	public CancleOrderDialog(Context context, CancleOrderDialogListener listener, int position) {
-		super(context);
+		super(context, "确定要取消该订单吗？", position);
 		this.listener = listener;
-		this.position = position;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		this.setContentView(R.layout.dialog_cancle_order);
-
-		message = (TextView) findViewById(R.id.dialog_message_tv);
-		confirm = (TextView) findViewById(R.id.dialog_confirm_tv);
-		cancel = (TextView) findViewById(R.id.dialog_cancel_tv);
-
-		message.setText("确定要取消该订单吗？");
-		confirm.setText("确定");
-		cancel.setText("取消");
-		confirm.setOnClickListener(this);
-		cancel.setOnClickListener(this);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.dialog_confirm_tv:
-			dismiss();
-			listener.cancleOrderClick(position);
-			break;
-
-		case R.id.dialog_cancel_tv:
-			dismiss();
-			break;
-
-		default:
-			break;
-		}
+	protected void onConfirm(int position) {
+		listener.cancleOrderClick(position);
 	}
 
 	public interface CancleOrderDialogListener {
