@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.mivotec.linshi.R;
 import com.mivotec.linshi.controller.community.FindTeacherDetailsActivity;
-import com.mivotec.linshi.controller.homepage.SpecialActivitiesActivity;
 import com.mivotec.linshi.networkservice.model.BannerInfo;
 import com.mivotec.taco.ansy.HomeMultiImageLoader;
 import com.mivotec.taco.mvvm.Route;
@@ -126,7 +125,7 @@ public class SpecailActivitiesAdapter extends BaseAdapter {
 				mIntent = new Intent(mContext, FindTeacherDetailsActivity.class);
 				mIntent.putExtra("cardUrl", cardUrl);
 				Route.route().nextControllerWithIntent(
-					(SpecialActivitiesActivity) mContext,
+					(android.app.Activity) mContext,
 					FindTeacherDetailsActivity.class.getName(), Route.WITHOUT_RESULTCODE, mIntent);
 				break;
 			case R.id.imgSpecialActivity:
@@ -134,7 +133,7 @@ public class SpecailActivitiesAdapter extends BaseAdapter {
 				mIntent = new Intent(mContext, FindTeacherDetailsActivity.class);
 				mIntent.putExtra("cardUrl", cardUrl);
 				Route.route().nextControllerWithIntent(
-					(SpecialActivitiesActivity) mContext,
+					(android.app.Activity) mContext,
 					FindTeacherDetailsActivity.class.getName(), Route.WITHOUT_RESULTCODE, mIntent);
 				break;
 			}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.mivotec.linshi.R;
-import com.mivotec.linshi.adapter.BrandTeacherAdapter;
+import com.mivotec.linshi.adapter.SpecailActivitiesAdapter;
 import com.mivotec.linshi.common.widget.OnRefreshListener;
 import com.mivotec.linshi.common.widget.RefreshListView;
 import com.mivotec.linshi.constacts.GlobalVariable;
@@ -42,7 +42,7 @@ public class BrandTeacherActivity extends CommonBaseActivity implements
 	private TextView txtHeadTitle = null;
 	private RefreshListView mListView = null;
 	private TextView txtEmptyMsg = null;
-	private BrandTeacherAdapter mAdapter = null;
+	private SpecailActivitiesAdapter mAdapter = null;
 	private List<BannerInfo> allBannerlist = new ArrayList<BannerInfo>();
 	private int pageSize = 10;
 	private int pageCur = 1;
@@ -71,7 +71,7 @@ public class BrandTeacherActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(this);
 		layBtn_return.setOnClickListener(this);
 
-		mAdapter = new BrandTeacherAdapter(mContext, allBannerlist);
+		mAdapter = new SpecailActivitiesAdapter(mContext, allBannerlist);
 		mListView.setAdapter(mAdapter);
 		mListView.setOnRefreshListener(this);
 	}
