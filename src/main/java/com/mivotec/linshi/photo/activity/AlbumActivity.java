@@ -2,11 +2,13 @@ package com.mivotec.linshi.photo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.LruCache;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,7 @@ import com.mivotec.taco.mvvm.Route;
 import com.mivotec.taco.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -120,21 +123,11 @@ public class AlbumActivity extends CommonBaseActivity implements
 				Route.WITHOUT_RESULTCODE, mIntent);
 	}
 
-	private class SelectedAdapter extends BaseAdapter {
+	private class SelectedAdapter extends ListBackedAdapter {
 
 		@Override
-		public int getCount() {
-			return selectedPaths.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return selectedPaths.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		protected List<?> items() {
+			return selectedPaths;
 		}
 
 		@Override
@@ -159,6 +152,66 @@ public class AlbumActivity extends CommonBaseActivity implements
 			return value.getByteCount();
 		}
 	};
+
+	/**
+	 * 列表数据的Adapter：条目数、条目取自items()
+	 */
+	static abstract class ListBackedAdapter extends BaseAdapter {
+
+		protected abstract List<?> items();
+
+		@Override
+		public int getCount() {
+			return items().size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items().get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+	}
+
+	/** 媒体库中一行图片记录的处理 */
+	interface ImageRowHandler {
+		void onRow(Cursor cursor);
+	}
+
+	/**
+	 * 查询媒体库中的图片（最新的在前），逐行交给handler；查询出错时只打印
+	 */
+	static void queryImages(Context context, String[] projection, String selection,
+			String[] selectionArgs, ImageRowHandler handler) {
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
+					selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+			while (cursor != null && cursor.moveToNext()) {
+				handler.onRow(cursor);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/** 列表为空时显示提示文字，否则隐藏 */
+	static void showEmptyMessage(TextView txtEmptyMsg, boolean empty, String msg) {
+		if (empty) {
+			txtEmptyMsg.setVisibility(View.VISIBLE);
+			txtEmptyMsg.setText(msg);
+		} else {
+			txtEmptyMsg.setVisibility(View.GONE);
+		}
+	}
 
 	/** 网格中每格的边长（像素） */
 	static int gridItemSize(Context context) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,32 +68,24 @@ public class ImageFile extends CommonBaseActivity implements
 		folders = loadFolders();
 		imageFolderList.setAdapter(new FolderAdapter());
 		imageFolderList.setOnItemClickListener(this);
-		if (folders.isEmpty()) {
-			txtEmptyMsg.setVisibility(View.VISIBLE);
-			txtEmptyMsg.setText("手机里没有图片");
-		} else {
-			txtEmptyMsg.setVisibility(View.GONE);
-		}
+		AlbumActivity.showEmptyMessage(txtEmptyMsg, folders.isEmpty(), "手机里没有图片");
 	}
 
 	/**
 	 * 从媒体库读取图片，按文件夹归类（最新的图片作封面）
 	 */
 	private List<ImageFolder> loadFolders() {
-		LinkedHashMap<String, ImageFolder> map = new LinkedHashMap<String, ImageFolder>();
+		final LinkedHashMap<String, ImageFolder> map = new LinkedHashMap<String, ImageFolder>();
 		String[] projection = { MediaStore.Images.Media.DATA,
 				MediaStore.Images.Media.BUCKET_ID,
 				MediaStore.Images.Media.BUCKET_DISPLAY_NAME };
-		Cursor cursor = null;
-		try {
-			cursor = getContentResolver().query(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-					null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-			while (cursor != null && cursor.moveToNext()) {
+		AlbumActivity.queryImages(this, projection, null, null, new AlbumActivity.ImageRowHandler() {
+			@Override
+			public void onRow(Cursor cursor) {
 				String path = cursor.getString(0);
 				String bucketId = cursor.getString(1);
 				if (TextUtils.isEmpty(path) || bucketId == null) {
-					continue;
+					return;
 				}
 				ImageFolder folder = map.get(bucketId);
 				if (folder == null) {
@@ -109,13 +100,7 @@ public class ImageFile extends CommonBaseActivity implements
 				}
 				folder.count++;
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		});
 		return new ArrayList<ImageFolder>(map.values());
 	}
 
@@ -151,21 +136,11 @@ public class ImageFile extends CommonBaseActivity implements
 		}
 	}
 
-	private class FolderAdapter extends BaseAdapter {
+	private class FolderAdapter extends AlbumActivity.ListBackedAdapter {
 
 		@Override
-		public int getCount() {
-			return folders.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return folders.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		protected List<?> items() {
+			return folders;
 		}
 
 		@Override

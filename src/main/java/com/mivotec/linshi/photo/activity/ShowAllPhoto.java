@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -75,12 +74,7 @@ public class ShowAllPhoto extends CommonBaseActivity implements
 		mAdapter = new PhotoAdapter();
 		showAllPhotoGrid.setAdapter(mAdapter);
 		showAllPhotoGrid.setOnItemClickListener(this);
-		if (photoPaths.isEmpty()) {
-			txtEmptyMsg.setVisibility(View.VISIBLE);
-			txtEmptyMsg.setText("这个相册里没有图片");
-		} else {
-			txtEmptyMsg.setVisibility(View.GONE);
-		}
+		AlbumActivity.showEmptyMessage(txtEmptyMsg, photoPaths.isEmpty(), "这个相册里没有图片");
 		refreshFinishButton();
 	}
 
@@ -88,32 +82,23 @@ public class ShowAllPhoto extends CommonBaseActivity implements
 	 * 从媒体库读取文件夹中的图片，最新的在前；没有文件夹编号时读取全部
 	 */
 	private List<String> loadPhotos(String bucketId) {
-		List<String> paths = new ArrayList<String>();
+		final List<String> paths = new ArrayList<String>();
 		String selection = null;
 		String[] selectionArgs = null;
 		if (!TextUtils.isEmpty(bucketId)) {
 			selection = MediaStore.Images.Media.BUCKET_ID + "=?";
 			selectionArgs = new String[] { bucketId };
 		}
-		Cursor cursor = null;
-		try {
-			cursor = getContentResolver().query(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					new String[] { MediaStore.Images.Media.DATA }, selection,
-					selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-			while (cursor != null && cursor.moveToNext()) {
+		AlbumActivity.queryImages(this, new String[] { MediaStore.Images.Media.DATA },
+				selection, selectionArgs, new AlbumActivity.ImageRowHandler() {
+			@Override
+			public void onRow(Cursor cursor) {
 				String path = cursor.getString(0);
 				if (!TextUtils.isEmpty(path)) {
 					paths.add(path);
 				}
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
+		});
 		return paths;
 	}
 
@@ -153,21 +138,11 @@ public class ShowAllPhoto extends CommonBaseActivity implements
 		}
 	}
 
-	private class PhotoAdapter extends BaseAdapter {
+	private class PhotoAdapter extends AlbumActivity.ListBackedAdapter {
 
 		@Override
-		public int getCount() {
-			return photoPaths.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return photoPaths.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		protected List<?> items() {
+			return photoPaths;
 		}
 
 		@Override
