@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 
 import com.mivotec.linshi.base.LinShiConst;
 import com.mivotec.linshi.constacts.GlobalVariable;
@@ -97,6 +100,20 @@ public class AppDriver {
 			view = root.findViewById(id);
 		}
 		view.performClick();
+		return rest();
+	}
+
+	/** Scrolls the view with this id name to its end and drags it up, as a finger would (pull up to load more). */
+	public Activity pullUp(String idName) throws Exception {
+		View pull = current.findViewById(current.getResources().getIdentifier(idName, "id", current.getPackageName()));
+		ScrollView scroll = find(pull, ScrollView.class);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		for (int y = 580; y >= 100; y -= 40) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 		return rest();
 	}
 

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.mivotec.linshi.common.widget.PullToRefreshView;
 import com.mivotec.linshi.server.LinShiServer;
 
 import org.junit.Test;
@@ -38,11 +34,11 @@ public class HomeTabTest {
 				.findViewById(R.id.txtTypeName)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.layMoreData).getVisibility());
 
-		pullUp(app, main);
+		app.pullUp("main_pull_refresh_view");
 		assertEquals(12, teachers.getAdapter().getCount());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.layMoreData).getVisibility());
 
-		pullUp(app, main);
+		app.pullUp("main_pull_refresh_view");
 		assertEquals(12, teachers.getAdapter().getCount());
 	}
 
@@ -62,19 +58,5 @@ public class HomeTabTest {
 	public void theCurrentVersionOpensNoDialog() throws Exception {
 		new AppDriver().launchToMain(LinShiServer.start());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
-	}
-
-	/** Scrolls the home tab to its end and drags it up, as a finger would. */
-	private static void pullUp(AppDriver app, Activity main) throws Exception {
-		ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView);
-		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
-		PullToRefreshView pull = (PullToRefreshView) main.findViewById(R.id.main_pull_refresh_view);
-		long t = SystemClock.uptimeMillis();
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-		for (int y = 580; y >= 100; y -= 40) {
-			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-		}
-		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
-		app.rest();
 	}
 }

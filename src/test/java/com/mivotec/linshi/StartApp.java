@@ -2,21 +2,28 @@ package com.mivotec.linshi;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 /**
- * Starts the app under Robolectric (see README): the launcher activity, each screen it reaches, then the taps
- * named in -Dtaps=id,id… ; saves a screenshot of the last screen to target/start.png.
+ * Starts the app under Robolectric (see README): the stand-in server, the launcher activity, each screen it
+ * reaches, then the taps named in -Dtaps=id,id… (up:id pulls that view up); prints a dialog left open and
+ * saves a screenshot of the last screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class StartApp {
 
 	@Test
@@ -26,10 +33,17 @@ public class StartApp {
 		AppDriver app = new AppDriver();
 		app.launch();
 		for (String tap : System.getProperty("taps", "").split(",")) {
-			if (!tap.isEmpty()) {
+			if (tap.startsWith("up:")) {
+				System.out.println("pull up: " + tap.substring(3));
+				app.pullUp(tap.substring(3));
+			} else if (!tap.isEmpty()) {
 				System.out.println("tap: " + tap);
 				app.tap(tap);
 			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("dialog: " + texts(dialog.getWindow().getDecorView()));
 		}
 		View v = app.current.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
@@ -38,5 +52,16 @@ public class StartApp {
 			b.compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 		System.out.println("screenshot: target/start.png (" + app.current.getClass().getName() + ")");
+	}
+
+	private static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts.toString();
 	}
 }
