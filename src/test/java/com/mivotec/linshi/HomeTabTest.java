@@ -3,6 +3,7 @@ package com.mivotec.linshi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,12 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
+import com.mivotec.taco.base.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
 
 /** The home tab shows what the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +39,9 @@ public class HomeTabTest {
 		assertEquals("初中", ((TextView) teachers.getAdapter().getView(1, null, teachers)
 				.findViewById(R.id.txtTypeName)).getText().toString());
 		assertEquals(View.GONE, main.findViewById(R.id.layMoreData).getVisibility());
+		// the rotating education headline shows the server's headlines
+		assertTrue(Arrays.asList("2026年中考政策解读", "小升初衔接怎么准备", "高考志愿填报五大误区")
+				.contains(((TextView) main.findViewById(R.id.txtEducationalTitle)).getText().toString()));
 
 		app.pullUp("main_pull_refresh_view");
 		assertEquals(12, teachers.getAdapter().getCount());
@@ -40,6 +49,20 @@ public class HomeTabTest {
 
 		app.pullUp("main_pull_refresh_view");
 		assertEquals(12, teachers.getAdapter().getCount());
+	}
+
+	@Test
+	public void aLoggedInMembersUnreadMessagesLightTheBell() throws Exception {
+		AppDriver app = new AppDriver();
+		Activity main = app.launchToMain(LinShiServer.start());
+		Member member = new Member();
+		member.setMember_id(1);
+		UserCenter.getInstance().setMember(member);
+		GlobalVariable.getInstance().setLogin(true);
+		app.tap("fragment_bottom_community");
+		app.tap("fragment_bottom_home");
+		assertEquals(R.drawable.img_alertmsg_main_news,
+				shadowOf(main.findViewById(R.id.imageView_Alert).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
