@@ -1,12 +1,10 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -20,7 +18,7 @@ import java.util.List;
  * 省市区(城市 + 区县)选择弹窗
  * @className AdressDialog
  */
-public class AdressDialog extends Dialog implements View.OnClickListener {
+public class AdressDialog extends WindowDialog implements View.OnClickListener {
 
 	/** 城市及其下属区县，目前服务范围为上海 */
 	private static final LinkedHashMap<String, String[]> CITY_DISTRICTS = new LinkedHashMap<String, String[]>();
@@ -30,7 +28,6 @@ public class AdressDialog extends Dialog implements View.OnClickListener {
 				"青浦区", "奉贤区", "崇明县" });
 	}
 
-	private Window window = null;
 	private NumberPicker cityPicker, districtPicker;
 	private TextView confirm, cancel;
 
@@ -87,21 +84,6 @@ public class AdressDialog extends Dialog implements View.OnClickListener {
 		districtPicker.setDisplayedValues(districts);
 		districtPicker.setValue(0);
 		districtPicker.setWrapSelectorWheel(false);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	@Override

@@ -1,11 +1,9 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mivotec.linshi.R;
@@ -15,7 +13,7 @@ import com.mivotec.linshi.R;
  * 选中后不关闭弹窗，由调用方在保存成功后 dismiss
  * @className ChooseDialog
  */
-abstract class ChooseDialog extends Dialog implements View.OnClickListener {
+abstract class ChooseDialog extends WindowDialog implements View.OnClickListener {
 
 	private TextView firstTv, secondTv, cancel;
 
@@ -47,21 +45,6 @@ abstract class ChooseDialog extends Dialog implements View.OnClickListener {
 		secondTv.setOnClickListener(this);
 		cancel.setText("取消");
 		cancel.setOnClickListener(this);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		Window window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	@Override

@@ -1,11 +1,9 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.mivotec.linshi.R;
@@ -14,7 +12,7 @@ import com.mivotec.linshi.R;
  * 确认弹窗（一句提示、确定、取消），CancleFocusDialog、CancleOrderDialog 共用
  * @className ConfirmDialog
  */
-abstract class ConfirmDialog extends Dialog implements View.OnClickListener {
+abstract class ConfirmDialog extends WindowDialog implements View.OnClickListener {
 
 	private TextView message, confirm, cancel;
 
@@ -46,21 +44,6 @@ abstract class ConfirmDialog extends Dialog implements View.OnClickListener {
 		cancel.setText("取消");
 		confirm.setOnClickListener(this);
 		cancel.setOnClickListener(this);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		Window window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	@Override

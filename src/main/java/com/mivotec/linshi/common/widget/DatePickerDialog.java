@@ -1,11 +1,9 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -22,12 +20,11 @@ import java.util.Locale;
  * tag 为 "orderTime" 时选日期和时间(不早于现在)，返回 yyyy-MM-dd HH:mm
  * @className DatePickerDialog
  */
-public class DatePickerDialog extends Dialog implements View.OnClickListener {
+public class DatePickerDialog extends WindowDialog implements View.OnClickListener {
 
 	public static final String TAG_BIRTHDAY = "birthday";
 	public static final String TAG_ORDER_TIME = "orderTime";
 
-	private Window window = null;
 	private DatePicker datePicker;
 	private TimePicker timePicker;
 	private TextView confirm, cancel;
@@ -70,21 +67,6 @@ public class DatePickerDialog extends Dialog implements View.OnClickListener {
 
 	private boolean isOrderTime() {
 		return TAG_ORDER_TIME.equals(tag);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	@SuppressWarnings("deprecation")

@@ -1,7 +1,6 @@
 package com.mivotec.linshi.common.widget;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +11,6 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -32,7 +30,7 @@ import java.net.URL;
  * load_flag 为 "1" 时为强制更新，不能取消。
  * @className DownLoadApkDialog
  */
-public class DownLoadApkDialog extends Dialog implements View.OnClickListener {
+public class DownLoadApkDialog extends WindowDialog implements View.OnClickListener {
 
 	private static final int MSG_PROGRESS = 1;
 	private static final int MSG_FINISHED = 2;
@@ -41,7 +39,6 @@ public class DownLoadApkDialog extends Dialog implements View.OnClickListener {
 	private static final String APK_NAME = "update.apk";
 
 	private Activity mActivity;
-	private Window window = null;
 	private TextView titleTv, progressTv, cancel;
 	private LinearLayout progressLl;
 	private ProgressBar progressBar;
@@ -131,15 +128,6 @@ public class DownLoadApkDialog extends Dialog implements View.OnClickListener {
 		setCanceledOnTouchOutside(false);
 		show();
 		startDownload();
-	}
-
-	public void windowDeploy(int x, int y) {
-		window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	/** 取消下载并关闭弹窗 */

@@ -1,12 +1,10 @@
 package com.mivotec.linshi.common.widget;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +15,7 @@ import com.mivotec.taco.utils.ToastUtils;
  * 文字输入弹窗（输入框、提交、取消），CommentDialog、ConplainDialog 共用
  * @className InputDialog
  */
-abstract class InputDialog extends Dialog implements View.OnClickListener {
+abstract class InputDialog extends WindowDialog implements View.OnClickListener {
 
 	private EditText contentEt;
 	private TextView send, cancel;
@@ -54,23 +52,6 @@ abstract class InputDialog extends Dialog implements View.OnClickListener {
 		cancel.setText("取消");
 		send.setOnClickListener(this);
 		cancel.setOnClickListener(this);
-	}
-
-	public void showDialog(int x, int y) {
-		windowDeploy(x, y);
-		setCanceledOnTouchOutside(true);
-		show();
-	}
-
-	public void windowDeploy(int x, int y) {
-		Window window = getWindow();
-		window.setWindowAnimations(R.style.dialog_window_anim);
-		// 弹出时显示软键盘
-		window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-		WindowManager.LayoutParams wl = window.getAttributes();
-		wl.x = x;
-		wl.y = y;
-		window.setAttributes(wl);
 	}
 
 	@Override
