@@ -1,6 +1,7 @@
 package com.mivotec.linshi;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.app.Dialog;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -28,8 +30,10 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		// native graphics starts on the main thread, before the app's image loaders decode in the background
-		Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+		// The native runtime sets its JNI constants up once, with the JNIEnv of whichever thread asks first; two image
+		// loader threads asking together (BitmapFactory.decodeFile -> nativeIsSeekable) abort or hang the JVM. A first
+		// decodeFile (of an empty file) on the main thread sets them up before the loaders start.
+		BitmapFactory.decodeFile(File.createTempFile("blank", ".png").getPath());
 		AppDriver app = new AppDriver();
 		app.launch();
 		for (String tap : System.getProperty("taps", "").split(",")) {
