@@ -12,9 +12,13 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivotec.linshi.base.LinShiConst;
+import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
@@ -22,17 +26,26 @@ import com.mivotec.taco.base.UserCenter;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Drives the app as a user would: starts the launcher activity, follows every screen it opens, taps views. */
 public class AppDriver {
 
 	public final List<String> screens = new ArrayList<String>();
 	private final List<ActivityController<?>> open = new ArrayList<ActivityController<?>>();
+	/** For each open screen: the screen that started it and its request code (-1: no result wanted). */
+	private final Map<Activity, IntentForResult> startedBy = new HashMap<Activity, IntentForResult>();
+	private final Map<Activity, Activity> parents = new HashMap<Activity, Activity>();
 	public Activity current;
+	public LinShiServer server;
+	private Toast toast;
 
 	/** Starts the stand-in server (fresh store), then the manifest's launcher activity, and runs the app until it rests. */
 	public Activity launch() throws Exception {
@@ -41,21 +54,29 @@ public class AppDriver {
 
 	/** The same with a server whose store the caller has prepared. */
 	public Activity launch(LinShiServer server) throws Exception {
+		this.server = server;
 		// the app's in-memory state as a new process has it (earlier tests ran in this one)
+		LinShiGlobalVariable.SESSION_ID = null;
 		GlobalVariable.getInstance().setCheckUpdate(true);
 		GlobalVariable.getInstance().setLogin(false);
 		UserCenter.getInstance().setMember(null);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-		start(main.setClassName(app, info.activityInfo.name));
+		start(new IntentForResult(main.setClassName(app, info.activityInfo.name), -1, null));
 		return rest();
 	}
 
-	private void start(Intent intent) throws Exception {
+	private void start(IntentForResult started) throws Exception {
+		Intent intent = started.intent;
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		if (current != null) {
+			controller(current).pause();
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		open.add(controller);
+		startedBy.put(controller.get(), started);
+		parents.put(controller.get(), current);
 		current = controller.get();
 		screens.add(type.getName());
 		System.out.println("screen: " + type.getName());
@@ -73,19 +94,69 @@ public class AppDriver {
 		for (int quiet = 0; quiet < 10000; quiet += 100) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(current).getNextStartedActivity();
+			IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
 			if (next != null) {
 				start(next);
 				quiet = 0;
 			}
 			for (ActivityController<?> c : new ArrayList<ActivityController<?>>(open)) {
-				if (c.get().isFinishing() && c.get() != current) {
+				Activity done = c.get();
+				if (done.isFinishing() && (done != current || open.size() > 1)) {
 					c.pause().stop().destroy();
 					open.remove(c);
+					// back to the screen that started it, with its result if one was asked for
+					Activity parent = parents.get(done);
+					if (parent != null && open.contains(controller(parent)) && startedBy.get(done).requestCode >= 0) {
+						shadowOf(parent).receiveResult(startedBy.get(done).intent, shadowOf(done).getResultCode(),
+								shadowOf(done).getResultIntent());
+					}
+					if (done == current) {
+						current = open.get(open.size() - 1).get();
+						controller(current).resume();
+						System.out.println("back to: " + current.getClass().getName());
+						quiet = 0;
+					}
 				}
 			}
 		}
+		if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != toast) {
+			toast = ShadowToast.getLatestToast();
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
 		return current;
+	}
+
+	private ActivityController<?> controller(Activity activity) {
+		for (ActivityController<?> c : open) {
+			if (c.get() == activity) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The view with this id name on the current screen. */
+	public View view(String idName) {
+		return current.getWindow().getDecorView()
+				.findViewById(current.getResources().getIdentifier(idName, "id", current.getPackageName()));
+	}
+
+	/** Types text into the view with this id name; "@sms" types the code the stand-in server last sent. */
+	public void type(String idName, String text) {
+		((TextView) view(idName)).setText("@sms".equals(text) ? server.lastCode : text);
+	}
+
+	/** Taps row (or cell) n of the list or grid with this id name. */
+	public Activity row(String idName, int n) throws Exception {
+		AdapterView<?> list = (AdapterView<?>) view(idName);
+		list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+		return rest();
+	}
+
+	/** The system back key. */
+	public Activity back() throws Exception {
+		current.onBackPressed();
+		return rest();
 	}
 
 	/** Taps the view with this id name on the current screen, swiping its pager on until the view shows up. */

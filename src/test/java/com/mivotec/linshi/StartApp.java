@@ -20,7 +20,8 @@ import java.io.FileOutputStream;
 
 /**
  * Starts the app under Robolectric (see README): the stand-in server, the launcher activity, each screen it
- * reaches, then the taps named in -Dtaps=id,id… (up:id pulls that view up); prints a dialog left open and
+ * reaches, then the taps named in -Dtaps=id,id… (up:id pulls that view up, text:id=value types, row:id=n taps a
+ * row of a list, back is the back key); prints a dialog left open and
  * saves a screenshot of the last screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +38,19 @@ public class StartApp {
 		AppDriver app = new AppDriver();
 		app.launch();
 		for (String tap : System.getProperty("taps", "").split(",")) {
+			String[] idAndValue = tap.substring(tap.indexOf(':') + 1).split("=", 2);
 			if (tap.startsWith("up:")) {
 				System.out.println("pull up: " + tap.substring(3));
 				app.pullUp(tap.substring(3));
+			} else if (tap.startsWith("text:")) {
+				System.out.println("type: " + tap.substring(5));
+				app.type(idAndValue[0], idAndValue[1]);
+			} else if (tap.startsWith("row:")) {
+				System.out.println("row: " + tap.substring(4));
+				app.row(idAndValue[0], Integer.parseInt(idAndValue[1]));
+			} else if (tap.equals("back")) {
+				System.out.println("back");
+				app.back();
 			} else if (!tap.isEmpty()) {
 				System.out.println("tap: " + tap);
 				app.tap(tap);

@@ -39,6 +39,11 @@ public class LinShiServer {
 
 	/** The store: versions, banners, teachers, brands, education, members, messages. */
 	public JsonObject data;
+	/** Codes sent by SMS, voice or mail, by session id: {target, type, code, checked}. */
+	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
+	/** The code last sent, as the SMS and mail gateways would deliver it. */
+	public volatile String lastCode;
+	private final java.util.Random random = new java.util.Random();
 	private final String baseUrl;
 
 	private LinShiServer(String baseUrl) throws Exception {
@@ -64,6 +69,7 @@ public class LinShiServer {
 	}
 
 	private synchronized void seed() throws java.io.IOException {
+		sessions.clear();
 		data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/linshi-data.json")),
 				StandardCharsets.UTF_8)).getAsJsonObject();
 	}
@@ -165,7 +171,97 @@ public class LinShiServer {
 		case "getEducationData":
 			return data.getAsJsonArray("education");
 		case "getMemberInfo":
-			return withImages(member(p, "memberId"));
+			return memberView(member(p, "memberId"));
+		case "sendValidCode":
+		case "sendVoiceValidCode": {
+			String mobile = mobile(p, "mobile");
+			String type = required(p, "type");
+			if (!type.matches("[1-7]")) {
+				throw new Failure("验证码类型错误");
+			}
+			if (("1".equals(type) || "2".equals(type)) && find("members", "mobile", mobile) == null) {
+				throw new Failure("该手机号未注册");
+			}
+			return send(task.equals("sendValidCode") ? "SMS" : "VOICE", mobile, type);
+		}
+		case "checkValidCode": {
+			JsonObject session = sessions.get(p.get("session_id"));
+			if (session == null) {
+				throw new Failure("请先获取验证码");
+			}
+			if (!session.get("type").getAsString().equals(p.get("type"))
+					|| !session.get("code").getAsString().equals(p.get("validCode"))) {
+				throw new Failure("验证码错误");
+			}
+			session.addProperty("checked", true);
+			return new JsonPrimitive(true);
+		}
+		case "doLogin": {
+			String mobile = mobile(p, "userName");
+			useCode(mobile, required(p, "type"), required(p, "valid_code"));
+			JsonObject member = find("members", "mobile", mobile);
+			if (member == null) {
+				member = newMember(mobile, "");
+				member.addProperty("invite_code", p.getOrDefault("invite_code", ""));
+			}
+			return memberView(member);
+		}
+		case "doRegister": {
+			String mobile = checkedMobile(p, "4");
+			if (find("members", "mobile", mobile) != null) {
+				throw new Failure("该手机号已注册");
+			}
+			if (!mobile.equals(p.get("mobile"))) {
+				throw new Failure("手机号与验证的手机号不一致");
+			}
+			JsonObject member = newMember(mobile, password(p.get("password"), p.get("confirmPassword")));
+			member.addProperty("invite_code", p.getOrDefault("invite_code", ""));
+			return memberView(member);
+		}
+		case "retrievePassword": {
+			String mobile = checkedMobile(p, "1");
+			if (!mobile.equals(p.get("mobile"))) {
+				throw new Failure("手机号与验证的手机号不一致");
+			}
+			JsonObject member = find("members", "mobile", mobile);
+			member.addProperty("password", password(p.get("password"), p.get("password")));
+			JsonObject info = new JsonObject();
+			info.add("member_id", member.get("member_id"));
+			return info;
+		}
+		case "editPassword": {
+			JsonObject member = member(p, "memberId");
+			if (!member.has("mobile") || !checkedMobile(p, "2").equals(member.get("mobile").getAsString())) {
+				throw new Failure("请先验证本人手机号");
+			}
+			member.addProperty("password", password(p.get("password"), p.get("confirmPassword")));
+			return new JsonPrimitive(true);
+		}
+		case "editBindMobile": {
+			JsonObject member = member(p, "memberId");
+			String mobile = mobile(p, "mobile");
+			JsonObject owner = find("members", "mobile", mobile);
+			if (owner != null && owner != member) {
+				throw new Failure("该手机号已被其他账号绑定");
+			}
+			useCode(mobile, "3", required(p, "validCode"));
+			member.addProperty("mobile", mobile);
+			return new JsonPrimitive(true);
+		}
+		case "sendEmail": {
+			member(p, "memberId");
+			String email = required(p, "email");
+			if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+				throw new Failure("邮箱格式不正确");
+			}
+			return send("MAIL", email, "email");
+		}
+		case "editSaveEmail": {
+			JsonObject member = member(p, "memberId");
+			useCode(required(p, "newEmail"), "email", required(p, "validCode"));
+			member.addProperty("email", p.get("newEmail"));
+			return new JsonPrimitive(true);
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}
@@ -179,9 +275,89 @@ public class LinShiServer {
 		return member;
 	}
 
+	/** Sends a new code to a mobile or mail address: a new session, printed as the gateway would deliver it. */
+	private JsonObject send(String channel, String target, String type) {
+		JsonObject session = new JsonObject();
+		session.addProperty("target", target);
+		session.addProperty("type", type);
+		session.addProperty("code", lastCode = String.format("%06d", random.nextInt(1000000)));
+		String id = java.util.UUID.randomUUID().toString();
+		sessions.put(id, session);
+		System.out.println(channel + " " + target + ": " + lastCode);
+		JsonObject answer = new JsonObject();
+		answer.addProperty("session_id", id);
+		return answer;
+	}
+
+	/** Checks and spends the code last sent to this mobile or mail address for this type. */
+	private void useCode(String target, String type, String code) throws Failure {
+		JsonObject last = null;
+		for (JsonObject session : sessions.values()) {
+			if (session.get("target").getAsString().equals(target) && session.get("type").getAsString().equals(type)) {
+				last = session;
+			}
+		}
+		if (last == null || !last.get("code").getAsString().equals(code)) {
+			throw new Failure("验证码错误");
+		}
+		sessions.values().remove(last);
+	}
+
+	/** The mobile whose code this request's session has checked for this type. */
+	private String checkedMobile(Map<String, String> p, String type) throws Failure {
+		JsonObject session = sessions.get(p.get("session_id"));
+		if (session == null || !session.has("checked") || !type.equals(session.get("type").getAsString())) {
+			throw new Failure("请先验证手机号");
+		}
+		return session.get("target").getAsString();
+	}
+
+	private static String mobile(Map<String, String> p, String key) throws Failure {
+		String mobile = required(p, key);
+		if (!mobile.matches("1\\d{10}")) {
+			throw new Failure("手机号格式不正确");
+		}
+		return mobile;
+	}
+
+	private static String password(String password, String confirm) throws Failure {
+		if (password == null || password.length() < 6 || password.length() > 20) {
+			throw new Failure("请输入6-20位密码");
+		}
+		if (!password.equals(confirm)) {
+			throw new Failure("两次输入密码不一致");
+		}
+		return password;
+	}
+
+	private JsonObject newMember(String mobile, String password) {
+		JsonArray members = data.getAsJsonArray("members");
+		int id = 0;
+		for (JsonElement member : members) {
+			id = Math.max(id, member.getAsJsonObject().get("member_id").getAsInt());
+		}
+		JsonObject member = new JsonObject();
+		member.addProperty("member_id", ++id);
+		member.addProperty("mobile", mobile);
+		member.addProperty("password", password);
+		member.addProperty("nick_name", "用户" + mobile.substring(7));
+		member.addProperty("head_photo", "");
+		member.addProperty("huanxin_user", "ls_" + id);
+		member.addProperty("huanxin_pwd", "ls_" + id);
+		members.add(member);
+		return member;
+	}
+
+	/** A member as the app gets it: images served here, no password. */
+	private JsonElement memberView(JsonObject member) {
+		JsonObject view = withImages(member).getAsJsonObject();
+		view.remove("password");
+		return view;
+	}
+
 	private JsonObject find(String collection, String key, String value) {
 		for (JsonElement element : data.getAsJsonArray(collection)) {
-			if (value.equals(element.getAsJsonObject().get(key).getAsString())) {
+			if (element.getAsJsonObject().has(key) && value.equals(element.getAsJsonObject().get(key).getAsString())) {
 				return element.getAsJsonObject();
 			}
 		}

@@ -13,6 +13,8 @@ import com.mivotec.linshi.networkservice.model.BrandTeachersInfo;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.PersonInfo;
+import com.mivotec.linshi.networkservice.model.Session;
 import com.mivotec.linshi.networkservice.model.VersionsInfo;
 import com.mivotec.taco.networkservice.Field_Method_Parameter_Annotation;
 import com.mivotec.taco.networkservice.HttpTookit;
@@ -129,5 +131,69 @@ public class LinShiServiceMediator extends ServiceMediator {
 	@Field_Method_Parameter_Annotation(args = { "memberId" })
 	public ServiceResponse<Member> getMemberInfo(String memberId) {
 		return request("getMemberInfo", Member.class, "memberId", memberId);
+	}
+
+	/** 发送短信验证码：1找回密码 2修改密码 3绑定手机 4注册 5客服回电 6登录 7预约试听 */
+	@Field_Method_Parameter_Annotation(args = { "mobile", "type" })
+	public ServiceResponse<Session> sendValidCode(String mobile, String type) {
+		return request("sendValidCode", Session.class, "mobile", mobile, "type", type);
+	}
+
+	/** 发送语音验证码 */
+	@Field_Method_Parameter_Annotation(args = { "mobile", "type" })
+	public ServiceResponse<Session> sendVoiceValidCode(String mobile, String type) {
+		return request("sendVoiceValidCode", Session.class, "mobile", mobile, "type", type);
+	}
+
+	/** 校验本会话收到的验证码 */
+	@Field_Method_Parameter_Annotation(args = { "validCode", "type" })
+	public ServiceResponse<Boolean> checkValidCode(String validCode, String type) {
+		return request("checkValidCode", Boolean.class, "validCode", validCode, "type", type);
+	}
+
+	/** 手机号+验证码登录，新手机号即注册 */
+	@Field_Method_Parameter_Annotation(args = { "userName", "valid_code", "longitude", "latitudes", "type", "invite_code" })
+	public ServiceResponse<Member> doLogin(String userName, String valid_code, String longitude, String latitudes,
+			String type, String invite_code) {
+		return request("doLogin", Member.class, "userName", userName, "valid_code", valid_code, "longitude", longitude,
+				"latitudes", latitudes, "type", type, "invite_code", invite_code);
+	}
+
+	/** 注册（手机号已在本会话中校验） */
+	@Field_Method_Parameter_Annotation(args = { "mobile", "password", "confirmPassword", "invite_code" })
+	public ServiceResponse<Member> doRegister(String mobile, String password, String confirmPassword, String invite_code) {
+		return request("doRegister", Member.class, "mobile", mobile, "password", password, "confirmPassword",
+				confirmPassword, "invite_code", invite_code);
+	}
+
+	/** 找回密码：设置新密码 */
+	@Field_Method_Parameter_Annotation(args = { "mobile", "password" })
+	public ServiceResponse<PersonInfo> retrievePassword(String mobile, String password) {
+		return request("retrievePassword", PersonInfo.class, "mobile", mobile, "password", password);
+	}
+
+	/** 修改密码（会员id可为数字） */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "password", "confirmPassword" })
+	public ServiceResponse<Boolean> editPassword(Object memberId, String password, String confirmPassword) {
+		return request("editPassword", Boolean.class, "memberId", memberId, "password", password, "confirmPassword",
+				confirmPassword);
+	}
+
+	/** 修改绑定手机（验证码、手机号可为输入框的文字） */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "validCode", "mobile" })
+	public ServiceResponse<Boolean> editBindMobile(String memberId, Object validCode, Object mobile) {
+		return request("editBindMobile", Boolean.class, "memberId", memberId, "validCode", validCode, "mobile", mobile);
+	}
+
+	/** 发送邮箱验证码 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "email" })
+	public ServiceResponse<Session> sendEmail(String memberId, String email) {
+		return request("sendEmail", Session.class, "memberId", memberId, "email", email);
+	}
+
+	/** 保存新邮箱 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "newEmail", "validCode" })
+	public ServiceResponse<Boolean> editSaveEmail(String memberId, String newEmail, String validCode) {
+		return request("editSaveEmail", Boolean.class, "memberId", memberId, "newEmail", newEmail, "validCode", validCode);
 	}
 }

@@ -123,6 +123,7 @@ public class FindPasswordActivity extends CommonBaseActivity implements
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		showToast(errorMsg);
 	}
 
 	@Override

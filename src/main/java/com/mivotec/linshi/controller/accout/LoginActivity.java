@@ -30,6 +30,7 @@ import com.mivotec.linshi.common.widget.AlwaysMarqueeTextView;
 import com.mivotec.linshi.common.widget.DownLoadApkDialog;
 import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.controller.MainFragment;
+import com.mivotec.linshi.controller.usercenter.GetValidCodeActivity;
 import com.mivotec.linshi.model.LoginViewModel;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.VersionsInfo;
@@ -168,6 +169,10 @@ public class LoginActivity extends CommonBaseActivity implements
 		txt_register_check.setOnClickListener(this);
 		txtVoiceCode = (TextView) findViewById(R.id.txtVoiceCode);// 语音验证码
 		txtVoiceCode.setOnClickListener(this);
+		find_password_lay = (LinearLayout) findViewById(R.id.find_password_lay);// 忘记密码
+		find_password_lay.setOnClickListener(this);
+		register_now_lay = (LinearLayout) findViewById(R.id.register_now_lay);// 立即注册
+		register_now_lay.setOnClickListener(this);
 		
 		mSharedPF = getSharedPreferences(SAVE_USERNAME, Context.MODE_WORLD_WRITEABLE);
 
@@ -388,6 +393,17 @@ public class LoginActivity extends CommonBaseActivity implements
 			}
 			getVoiceRequest(); 
 			
+			break;
+		case R.id.find_password_lay:
+			Intent findIntent = new Intent(this, GetValidCodeActivity.class);
+			findIntent.putExtra("title", "找回密码");
+			findIntent.putExtra("mTitleName", "找回密码");
+			Route.route().nextControllerWithIntent(this, GetValidCodeActivity.class.getName(),
+					Route.WITHOUT_RESULTCODE, findIntent);
+			break;
+		case R.id.register_now_lay:
+			Route.route().nextController(this, RegisterActivity.class.getName(),
+					Route.WITHOUT_RESULTCODE);
 			break;
 		case R.id.imgBtn_return:
 			finish();

@@ -11,8 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mivotec.linshi.R;
+import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.taco.base.CommonBaseActivity;
+import com.mivotec.taco.base.UserCenter;
+import com.mivotec.taco.tasktool.TaskToken;
 import com.mivotec.taco.utils.ToastUtils;
+
+import java.util.HashMap;
 
 public class BindingPhoneActivity extends CommonBaseActivity implements
 		View.OnClickListener
@@ -67,9 +72,18 @@ public class BindingPhoneActivity extends CommonBaseActivity implements
 		Intent intent = new Intent();
 		switch (v.getId())
 		{
+		case R.id.btn_get_code:
+			HashMap<String, Object> codeParams = new HashMap<String, Object>();
+			codeParams.put("mobile", et_new_phone.getText().toString());
+			codeParams.put("type", "3");
+			doTask("sendValidCode", codeParams);
+			break;
 		case R.id.btn_submit:
-			ToastUtils.show(mContext, "绑定成功");
-			
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("memberId", "" + UserCenter.getInstance().getMember().getMember_id());
+			params.put("validCode", et_old_password.getText().toString());
+			params.put("mobile", et_new_phone.getText().toString());
+			doTask("editBindMobile", params);
 			break;
 		case R.id.imgBtn_return:
 		case R.id.layBtn_return:
@@ -80,4 +94,23 @@ public class BindingPhoneActivity extends CommonBaseActivity implements
 		}
 	}
 
+	@Override
+	public void refreshData(TaskToken token) {
+		super.refreshData(token);
+		if (token.method.equals("sendValidCode")) {
+			showToast("发送验证码成功");
+		} else if (token.method.equals("editBindMobile")) {
+			Member member = UserCenter.getInstance().getMember();
+			member.setMobile(et_new_phone.getText().toString());
+			UserCenter.getInstance().setMember(member);
+			ToastUtils.show(mContext, "绑定成功");
+			finish();
+		}
+	}
+
+	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
+		super.requestFailedHandle(token, errorCode, errorMsg);
+		showToast(errorMsg);
+	}
 }

@@ -155,6 +155,8 @@ public class GetValidCodeActivity extends CommonBaseActivity implements
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		showToast(errorMsg);
 	}
 
 	@Override
@@ -176,6 +178,7 @@ public class GetValidCodeActivity extends CommonBaseActivity implements
 					Intent mIntent = new Intent();  
 					mIntent.setClass(getApplicationContext(),FindPasswordActivity.class);  
 					mIntent.putExtra("telNum", inputPhoneNumEt.getText().toString());  
+					mIntent.putExtra("mTitleName", mTitleName);
 					Route.route().nextControllerWithIntent(this, FindPasswordActivity.class.getName(), Route.WITHOUT_RESULTCODE, mIntent);
 				} else if ("修改密码".equals(title)) {
 					Route.route().nextController(this, ModifyPasswordActivity.class.getName(),

@@ -56,6 +56,8 @@ public class ModifyBindMobileActivity extends CommonBaseActivity implements
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		showToast(errorMsg);
 	}
 
 	@Override
@@ -70,6 +72,8 @@ public class ModifyBindMobileActivity extends CommonBaseActivity implements
 		PromptManager.closeLoddingDialog();
 		if (token.method.equals("editBindMobile")) {
 			showToast("修改成功");
+		} else if (token.method.equals("sendValidCode")) {
+			showToast("发送验证码成功");
 		}
 	}
 
@@ -114,6 +118,14 @@ public class ModifyBindMobileActivity extends CommonBaseActivity implements
 	public void onClick(View v) {
 		new Intent();
 		switch (v.getId()) {
+		case R.id.btn_get_code:
+			// 向新手机号发送验证码
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("mobile", et_new_phone.getText().toString());
+			params.put("type", "3");
+			doTask("sendValidCode", params);
+			break;
+
 		case R.id.btn_submit:
 			//点击提交
 				EditBindMobileRequest();

@@ -82,6 +82,8 @@ public class ModifyEmailActivity extends CommonBaseActivity implements
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		showToast(errorMsg);
 	}
 
 	@Override

@@ -42,6 +42,8 @@ public class ModifyPasswordActivity extends CommonBaseActivity implements View.O
 	@Override
 	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		showToast(errorMsg);
 	}
 	@Override
 	public void alreadyBindBaseViewModel() {
