@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -12,7 +13,9 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -135,10 +139,16 @@ public class AppDriver {
 		return null;
 	}
 
-	/** The view with this id name on the current screen. */
+	/** The view with this id name on the current screen, or in the menu (popup window) or dialog it shows. */
 	public View view(String idName) {
-		return current.getWindow().getDecorView()
-				.findViewById(current.getResources().getIdentifier(idName, "id", current.getPackageName()));
+		int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+		View view = current.getWindow().getDecorView().findViewById(id);
+		PopupWindow popup = shadowOf(current.getApplication()).getLatestPopupWindow();
+		if (view == null && popup != null && popup.isShowing()) {
+			view = popup.getContentView().findViewById(id);
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return view == null && dialog != null && dialog.isShowing() ? dialog.findViewById(id) : view;
 	}
 
 	/** Types text into the view with this id name; "@sms" types the code the stand-in server last sent. */
@@ -163,7 +173,7 @@ public class AppDriver {
 	public Activity tap(String idName) throws Exception {
 		int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
 		View root = current.getWindow().getDecorView();
-		View view = root.findViewById(id);
+		View view = view(idName);
 		ViewPager pager = find(root, ViewPager.class);
 		while (view == null && pager != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
 			pager.setCurrentItem(pager.getCurrentItem() + 1);
@@ -174,10 +184,18 @@ public class AppDriver {
 		return rest();
 	}
 
-	/** Scrolls the view with this id name to its end and drags it up, as a finger would (pull up to load more). */
+	/** Scrolls the view with this id name to its end and drags (a list: flings) it up, as a finger would (pull up to load more). */
 	public Activity pullUp(String idName) throws Exception {
 		View pull = current.findViewById(current.getResources().getIdentifier(idName, "id", current.getPackageName()));
 		ScrollView scroll = find(pull, ScrollView.class);
+		if (scroll == null) {
+			// a list: to its last row, then a fling onwards
+			while (((AbsListView) pull).canScrollList(1)) {
+				((AbsListView) pull).scrollListBy(pull.getHeight());
+			}
+			((AbsListView) pull).fling(2000);
+			return rest();
+		}
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap (高德) search SDK: no package registry serves it, and geocoding needs
  * AMap's web servers, which this machine cannot reach. Only what this app calls is here.
+ * GeocodeSearch makes one from a test place of stubs/amap-places.json (its address and coordinates).
  */
 package com.amap.api.services.geocoder;
 

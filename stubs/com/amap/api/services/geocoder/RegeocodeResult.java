@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap (高德) search SDK: no package registry serves it, and geocoding needs
  * AMap's web servers, which this machine cannot reach. Only what this app calls is here.
+ * The app asks no reverse geocoding, so GeocodeSearch never makes one; it is here for the listener.
  */
 package com.amap.api.services.geocoder;
 

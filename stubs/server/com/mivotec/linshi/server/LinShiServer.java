@@ -19,7 +19,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -101,6 +103,10 @@ public class LinShiServer {
 			} catch (Failure failure) {
 				answer.addProperty("code", 90001);
 				answer.addProperty("desc", failure.getMessage());
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+				answer.addProperty("code", 90001);
+				answer.addProperty("desc", "服务器错误：" + e);
 			}
 			body = answer.toString().getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
@@ -132,7 +138,7 @@ public class LinShiServer {
 					JsonObject teacher = find("teachers", "teacher_id", id.getAsString());
 					JsonObject detail = new JsonObject();
 					detail.add("teacher_id", teacher.get("teacher_id"));
-					detail.addProperty("title", teacher.get("name").getAsString() + "："
+					detail.addProperty("title", teacher.get("teacher_name").getAsString() + "："
 							+ teacher.get("introduce").getAsString());
 					detail.add("pic", brand.get("pic"));
 					detail.add("headPhoto", teacher.get("head_photo"));
@@ -262,6 +268,182 @@ public class LinShiServer {
 			member.addProperty("email", p.get("newEmail"));
 			return new JsonPrimitive(true);
 		}
+		case "getTeacherList": {
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonElement element : data.getAsJsonArray("teachers")) {
+				JsonObject t = element.getAsJsonObject();
+				if (is(t, "course_category", p.get("course_category")) && is(t, "discipline", p.get("discipline"))
+						&& is(t, "district", p.get("area")) && has(t, "class_method", p.get("class_method"))
+						&& is(t, "sex", p.get("sex")) && in(t, "teaching_age", p.get("teaching_age"))
+						&& in(t, "price", p.get("price_range"))
+						&& (!"1".equals(p.get("recommand_flag")) || is(t, "recommand_flag", "1"))) {
+					found.add(t);
+				}
+			}
+			String orderBy = p.get("order_by");
+			if (orderBy != null && !orderBy.isEmpty()) {
+				found.sort(java.util.Comparator.comparingDouble(t -> number(t, orderBy)));
+				if ("desc".equals(p.get("sort"))) {
+					java.util.Collections.reverse(found);
+				}
+			}
+			return page(teacherViews(found), p);
+		}
+		case "getTeacherSearch": {
+			String field = required(p, "compare_field");
+			boolean byMobile = field.matches("1\\d{10}");
+			if (!byMobile && !field.matches("[\\u4e00-\\u9fa5]+")) {
+				throw new Failure("请输入老师的中文姓名或11位手机号");
+			}
+			List<JsonObject> found = new ArrayList<JsonObject>();
+			for (JsonElement element : data.getAsJsonArray("teachers")) {
+				JsonObject t = element.getAsJsonObject();
+				if (byMobile ? is(t, "mobile", field) : t.get("teacher_name").getAsString().contains(field)) {
+					found.add(t);
+				}
+			}
+			return teacherViews(found);
+		}
+		case "getCourseCategory": {
+			JsonArray categories = new JsonArray();
+			categories.add(category("0", "全部"));
+			for (JsonElement element : data.getAsJsonArray("categories")) {
+				JsonObject c = element.getAsJsonObject();
+				categories.add(category(c.get("id").getAsString(), c.get("category_name").getAsString()));
+			}
+			return categories;
+		}
+		case "getCourseSubject": {
+			String catId = p.getOrDefault("catId", "");
+			if (catId.isEmpty() || "0".equals(catId)) {
+				JsonArray all = new JsonArray();
+				JsonObject subject = new JsonObject();
+				subject.addProperty("discipline_id", "0");
+				subject.addProperty("title", "全部");
+				all.add(subject);
+				return all;
+			}
+			JsonObject category = find("categories", "id", catId);
+			if (category == null) {
+				throw new Failure("课程门类不存在");
+			}
+			return category.get("subjects");
+		}
+		case "getNearByTeacherList": {
+			double latitude, longitude;
+			try {
+				latitude = Double.parseDouble(required(p, "latitudes"));
+				longitude = Double.parseDouble(required(p, "longitude"));
+			} catch (NumberFormatException e) {
+				throw new Failure("位置参数错误");
+			}
+			List<JsonObject> near = new ArrayList<JsonObject>();
+			for (JsonElement element : nearbyCandidates(p)) {
+				JsonObject t = element.getAsJsonObject().deepCopy();
+				double km = distance(latitude, longitude, number(t, "latitudes"), number(t, "longitude"));
+				if (km <= NEARBY_KM && has(t, "class_method", classMethod(p.get("class_method_id")))) {
+					t.addProperty("distance", String.format("%.1fkm", km));
+					near.add(t);
+				}
+			}
+			near.sort(java.util.Comparator.comparingDouble(t -> Double.parseDouble(t.get("distance").getAsString()
+					.replace("km", ""))));
+			return page(teacherViews(near), p);
+		}
+		case "getNearByTeacherRecommend": {
+			List<String> listed = java.util.Arrays.asList(p.getOrDefault("tids", "").split(","));
+			List<JsonObject> recommended = new ArrayList<JsonObject>();
+			for (JsonElement element : nearbyCandidates(p)) {
+				JsonObject t = element.getAsJsonObject();
+				if (is(t, "recommand_flag", "1") && !listed.contains(t.get("teacher_id").getAsString())) {
+					recommended.add(t);
+				}
+			}
+			return teacherViews(recommended.subList(0, Math.min(recommended.size(), 5)));
+		}
+		case "getTeacherDetail": {
+			JsonObject t = teacher(p, "teacher_id");
+			JsonObject basic = teacherView(t);
+			basic.addProperty("appraise_num", String.valueOf(t.getAsJsonArray("appraisals").size()));
+			JsonObject detail = new JsonObject();
+			detail.add("basic_info", basic);
+			detail.add("course_list", t.get("courses"));
+			detail.add("past_experience", t.get("experience"));
+			detail.add("teaching_achievements", t.get("achievements"));
+			JsonArray appraisals = new JsonArray();
+			for (int i = 0; i < Math.min(2, t.getAsJsonArray("appraisals").size()); i++) {
+				appraisals.add(t.getAsJsonArray("appraisals").get(i));
+			}
+			detail.add("appraise_list", appraisals);
+			return detail;
+		}
+		case "getCourseTable": {
+			JsonObject t = teacher(p, "teacher_id");
+			java.time.LocalDate begin, end;
+			try {
+				begin = java.time.LocalDate.parse(required(p, "begin_time"));
+				end = java.time.LocalDate.parse(required(p, "end_time"));
+			} catch (java.time.format.DateTimeParseException e) {
+				throw new Failure("日期格式错误");
+			}
+			if (end.isBefore(begin) || end.isAfter(begin.plusDays(31))) {
+				throw new Failure("日期范围错误");
+			}
+			JsonArray table = new JsonArray();
+			for (java.time.LocalDate day = begin; !day.isAfter(end); day = day.plusDays(1)) {
+				JsonElement open = t.getAsJsonObject("open").get(String.valueOf(day.getDayOfWeek().getValue()));
+				if (open != null) {
+					table.add(slot(day.toString(), String.join(",", new com.google.gson.Gson().fromJson(open, String[].class)), "3"));
+				}
+			}
+			for (JsonElement element : t.getAsJsonArray("booked")) {
+				JsonObject booked = element.getAsJsonObject();
+				java.time.LocalDate day = java.time.LocalDate.parse(booked.get("date").getAsString());
+				if (!day.isBefore(begin) && !day.isAfter(end)) {
+					table.add(slot(day.toString(), booked.get("time").getAsString(), "2"));
+				}
+			}
+			return table;
+		}
+		case "getAttentionTeacher": {
+			List<JsonObject> followed = new ArrayList<JsonObject>();
+			for (JsonElement id : attention(member(p, "member_id"))) {
+				followed.add(find("teachers", "teacher_id", id.getAsString()));
+			}
+			JsonArray views = teacherViews(followed);
+			return p.containsKey("pageNum") ? page(views, p) : views;
+		}
+		case "setUserAttention":
+		case "setUserCancleAttention": {
+			JsonArray followed = attention(member(p, "memberId"));
+			JsonPrimitive id = new JsonPrimitive(teacher(p, "teacherId").get("teacher_id").getAsString());
+			boolean follow = task.equals("setUserAttention");
+			if (followed.contains(id) == follow) {
+				throw new Failure(follow ? "已经关注了该老师" : "没有关注该老师");
+			}
+			if (follow) {
+				followed.add(id);
+			} else {
+				followed.remove(id);
+			}
+			return new JsonPrimitive("0");
+		}
+		case "getAppraiseList": {
+			JsonObject t = teacher(p, "teacherId");
+			String type = p.getOrDefault("commentType", "1");
+			JsonArray appraisals = new JsonArray();
+			for (JsonElement appraisal : t.getAsJsonArray("appraisals")) {
+				if ("1".equals(type) || is(appraisal.getAsJsonObject(), "type", type)) {
+					appraisals.add(appraisal);
+				}
+			}
+			JsonObject info = new JsonObject();
+			info.add("teacher_tag", t.get("teaching_tag"));
+			info.add("evaluateLists", appraisals);
+			JsonArray answer = new JsonArray();
+			answer.add(info);
+			return answer;
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}
@@ -273,6 +455,122 @@ public class LinShiServer {
 			throw new Failure("会员不存在");
 		}
 		return member;
+	}
+
+	/** Teachers within this distance (km) are nearby. */
+	private static final double NEARBY_KM = 5;
+	/** Class methods by the map menu's class_method_id (0: all). */
+	private static final String[] CLASS_METHODS = { "", "老师上门", "学生上门" };
+
+	private JsonObject teacher(Map<String, String> p, String key) throws Failure {
+		JsonObject teacher = find("teachers", "teacher_id", required(p, key));
+		if (teacher == null) {
+			throw new Failure("老师不存在");
+		}
+		return teacher;
+	}
+
+	/** A teacher as lists show it: its plain fields, images served here. */
+	private JsonObject teacherView(JsonObject teacher) {
+		JsonObject view = new JsonObject();
+		for (Map.Entry<String, JsonElement> field : teacher.entrySet()) {
+			if (field.getValue().isJsonPrimitive()) {
+				view.add(field.getKey(), field.getValue());
+			}
+		}
+		return withImages(view).getAsJsonObject();
+	}
+
+	private JsonArray teacherViews(List<JsonObject> teachers) {
+		JsonArray views = new JsonArray();
+		for (JsonObject teacher : teachers) {
+			views.add(teacherView(teacher));
+		}
+		return views;
+	}
+
+	/** Teachers of the map's category and subject ("" or "0": all). */
+	private JsonArray nearbyCandidates(Map<String, String> p) {
+		JsonArray found = new JsonArray();
+		for (JsonElement element : data.getAsJsonArray("teachers")) {
+			JsonObject t = element.getAsJsonObject();
+			if (is(t, "course_category_id", zeroIsAll(p.get("course_category_id")))
+					&& is(t, "discipline_id", zeroIsAll(p.get("discipline_id")))) {
+				found.add(t);
+			}
+		}
+		return found;
+	}
+
+	private static String zeroIsAll(String id) {
+		return "0".equals(id) ? "" : id;
+	}
+
+	private static String classMethod(String id) throws Failure {
+		try {
+			return id == null || id.isEmpty() ? "" : CLASS_METHODS[Integer.parseInt(id)];
+		} catch (RuntimeException e) {
+			throw new Failure("上课方式错误：" + id);
+		}
+	}
+
+	/** Whether the field is this value (no value: any). */
+	private static boolean is(JsonObject o, String field, String value) {
+		return value == null || value.isEmpty() || (o.has(field) && value.equals(o.get(field).getAsString()));
+	}
+
+	/** Whether the comma-separated field holds this value (no value: any). */
+	private static boolean has(JsonObject o, String field, String value) {
+		return value == null || value.isEmpty() || java.util.Arrays.asList(o.get(field).getAsString().split(",")).contains(value);
+	}
+
+	/** Whether the numeric field lies in the range "min-max" (no range: any). */
+	private static boolean in(JsonObject o, String field, String range) throws Failure {
+		if (range == null || range.isEmpty()) {
+			return true;
+		}
+		String[] bounds = range.split("-");
+		try {
+			double value = number(o, field);
+			return value >= Double.parseDouble(bounds[0]) && (bounds.length < 2 || value <= Double.parseDouble(bounds[1]));
+		} catch (NumberFormatException e) {
+			throw new Failure("范围参数错误：" + range);
+		}
+	}
+
+	private static double number(JsonObject o, String field) {
+		return Double.parseDouble(o.get(field).getAsString().replace("%", ""));
+	}
+
+	/** Great-circle distance in km. */
+	private static double distance(double lat1, double lon1, double lat2, double lon2) {
+		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+				* Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+		return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	private static JsonObject category(String id, String name) {
+		JsonObject category = new JsonObject();
+		category.addProperty("id", id);
+		category.addProperty("category_name", name);
+		return category;
+	}
+
+	private static JsonObject slot(String date, String time, String status) {
+		JsonObject slot = new JsonObject();
+		slot.addProperty("date", date);
+		slot.addProperty("time", time);
+		slot.addProperty("status", status);
+		return slot;
+	}
+
+	/** The teachers a member follows. */
+	private static JsonArray attention(JsonObject member) {
+		if (!member.has("attention")) {
+			member.add("attention", new JsonArray());
+		}
+		return member.getAsJsonArray("attention");
 	}
 
 	/** Sends a new code to a mobile or mail address: a new session, printed as the gateway would deliver it. */
@@ -376,7 +674,7 @@ public class LinShiServer {
 	private static JsonArray page(JsonArray all, Map<String, String> p) throws Failure {
 		int pageNum, pageSize;
 		try {
-			pageNum = Integer.parseInt(required(p, "pageNum"));
+			pageNum = Integer.parseInt(required(p, p.containsKey("pageCur") ? "pageCur" : "pageNum"));
 			pageSize = Integer.parseInt(required(p, "pageSize"));
 		} catch (NumberFormatException e) {
 			throw new Failure("分页参数错误");

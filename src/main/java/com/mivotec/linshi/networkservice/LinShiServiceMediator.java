@@ -9,12 +9,19 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.networkservice.model.BannerInfo;
+import com.mivotec.linshi.bean.NoticedTeacher;
+import com.mivotec.linshi.networkservice.model.AllEvaluateInfo;
 import com.mivotec.linshi.networkservice.model.BrandTeachersInfo;
+import com.mivotec.linshi.networkservice.model.CategoryInfo;
+import com.mivotec.linshi.networkservice.model.CourseTable;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
 import com.mivotec.linshi.networkservice.model.PersonInfo;
 import com.mivotec.linshi.networkservice.model.Session;
+import com.mivotec.linshi.networkservice.model.SubjectCourse;
+import com.mivotec.linshi.networkservice.model.Teacher;
+import com.mivotec.linshi.networkservice.model.TeacherDetailInfo;
 import com.mivotec.linshi.networkservice.model.VersionsInfo;
 import com.mivotec.taco.networkservice.Field_Method_Parameter_Annotation;
 import com.mivotec.taco.networkservice.HttpTookit;
@@ -195,5 +202,98 @@ public class LinShiServiceMediator extends ServiceMediator {
 	@Field_Method_Parameter_Annotation(args = { "memberId", "newEmail", "validCode" })
 	public ServiceResponse<Boolean> editSaveEmail(String memberId, String newEmail, String validCode) {
 		return request("editSaveEmail", Boolean.class, "memberId", memberId, "newEmail", newEmail, "validCode", validCode);
+	}
+
+	/** 某类课程的老师：按科目、区域、上课方式等筛选，排序，分页 */
+	@Field_Method_Parameter_Annotation(args = { "recommand_flag", "discipline", "area", "sort", "order_by", "sex",
+			"teaching_age", "teacher_type", "price_range", "class_method", "pageNum", "pageSize", "course_category",
+			"distance" })
+	public ServiceResponse<List<Teacher>> getTeacherList(String recommand_flag, String discipline, String area,
+			String sort, String order_by, String sex, String teaching_age, String teacher_type, String price_range,
+			String class_method, String pageNum, String pageSize, String course_category, String distance) {
+		return request("getTeacherList", new TypeToken<List<Teacher>>() {
+		}.getType(), "recommand_flag", recommand_flag, "discipline", discipline, "area", area, "sort", sort,
+				"order_by", order_by, "sex", sex, "teaching_age", teaching_age, "teacher_type", teacher_type,
+				"price_range", price_range, "class_method", class_method, "pageNum", pageNum, "pageSize", pageSize,
+				"course_category", course_category, "distance", distance);
+	}
+
+	/** 按老师姓名或手机号搜索 */
+	@Field_Method_Parameter_Annotation(args = { "compare_field" })
+	public ServiceResponse<List<Teacher>> getTeacherSearch(String compare_field) {
+		return request("getTeacherSearch", new TypeToken<List<Teacher>>() {
+		}.getType(), "compare_field", compare_field);
+	}
+
+	/** 当前位置附近的老师，按距离排序、分页 */
+	@Field_Method_Parameter_Annotation(args = { "longitude", "latitudes", "course_category_id", "discipline_id",
+			"class_method_id", "pageSize", "pageCur" })
+	public ServiceResponse<List<Teacher>> getNearByTeacherList(String longitude, String latitudes,
+			String course_category_id, String discipline_id, String class_method_id, String pageSize, String pageCur) {
+		return request("getNearByTeacherList", new TypeToken<List<Teacher>>() {
+		}.getType(), "longitude", longitude, "latitudes", latitudes, "course_category_id", course_category_id,
+				"discipline_id", discipline_id, "class_method_id", class_method_id, "pageSize", pageSize, "pageCur",
+				pageCur);
+	}
+
+	/** 附近老师太少时推荐的老师（tids：已列出的老师） */
+	@Field_Method_Parameter_Annotation(args = { "course_category_id", "discipline_id", "tids" })
+	public ServiceResponse<List<Teacher>> getNearByTeacherRecommend(String course_category_id, String discipline_id,
+			String tids) {
+		return request("getNearByTeacherRecommend", new TypeToken<List<Teacher>>() {
+		}.getType(), "course_category_id", course_category_id, "discipline_id", discipline_id, "tids", tids);
+	}
+
+	/** 课程门类 */
+	@Field_Method_Parameter_Annotation(args = { "catId" })
+	public ServiceResponse<List<CategoryInfo>> getCourseCategory(String catId) {
+		return request("getCourseCategory", new TypeToken<List<CategoryInfo>>() {
+		}.getType(), "catId", catId);
+	}
+
+	/** 门类下的科目 */
+	@Field_Method_Parameter_Annotation(args = { "catId" })
+	public ServiceResponse<List<SubjectCourse>> getCourseSubject(String catId) {
+		return request("getCourseSubject", new TypeToken<List<SubjectCourse>>() {
+		}.getType(), "catId", catId);
+	}
+
+	/** 老师详情：基本信息、课程、经历、成果、评价 */
+	@Field_Method_Parameter_Annotation(args = { "teacher_id" })
+	public ServiceResponse<TeacherDetailInfo> getTeacherDetail(String teacher_id) {
+		return request("getTeacherDetail", TeacherDetailInfo.class, "teacher_id", teacher_id);
+	}
+
+	/** 老师一段日期内的课程表 */
+	@Field_Method_Parameter_Annotation(args = { "teacher_id", "begin_time", "end_time" })
+	public ServiceResponse<List<CourseTable>> getCourseTable(String teacher_id, String begin_time, String end_time) {
+		return request("getCourseTable", new TypeToken<List<CourseTable>>() {
+		}.getType(), "teacher_id", teacher_id, "begin_time", begin_time, "end_time", end_time);
+	}
+
+	/** 会员关注的老师 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "pageNum", "pageSize" })
+	public ServiceResponse<List<NoticedTeacher>> getAttentionTeacher(String member_id, String pageNum, String pageSize) {
+		return request("getAttentionTeacher", new TypeToken<List<NoticedTeacher>>() {
+		}.getType(), "member_id", member_id, "pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 关注老师，成功为"0" */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "teacherId" })
+	public ServiceResponse<String> setUserAttention(String memberId, String teacherId) {
+		return request("setUserAttention", String.class, "memberId", memberId, "teacherId", teacherId);
+	}
+
+	/** 取消关注老师，成功为"0" */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "teacherId" })
+	public ServiceResponse<String> setUserCancleAttention(String memberId, String teacherId) {
+		return request("setUserCancleAttention", String.class, "memberId", memberId, "teacherId", teacherId);
+	}
+
+	/** 老师的评价：1所有，2一对一，3小组课，4小班课，5大班课 */
+	@Field_Method_Parameter_Annotation(args = { "teacherId", "commentType" })
+	public ServiceResponse<List<AllEvaluateInfo>> getAppraiseList(String teacherId, String commentType) {
+		return request("getAppraiseList", new TypeToken<List<AllEvaluateInfo>>() {
+		}.getType(), "teacherId", teacherId, "commentType", commentType);
 	}
 }

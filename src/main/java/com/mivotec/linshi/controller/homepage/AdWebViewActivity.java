@@ -49,6 +49,9 @@ public class AdWebViewActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(this);
 
 		adWebView = (WebView) findViewById(R.id.adWebView);
+		adWebView.setWebViewClient(new MyWebViewClient(this, adWebView));
+		adWebView.setWebChromeClient(new MyWebChromeClient());
+		adWebView.addJavascriptInterface(new DemoJavaScriptInterface(), "demo");
 
 		adWebView.loadUrl(imgaeUrl);
 

@@ -484,7 +484,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 			teacherList = presentModel.list;
 			if (pageCur == 1) {
 
-				allTeacherList = teacherList;
+				allTeacherList = new ArrayList<Teacher>(teacherList);// 下一页到来时 teacherList 会被清空
 				cosAdapter = new CourseCommonAdapter(mContext, allTeacherList,
 						this);
 				courseListView.setAdapter(cosAdapter);

@@ -637,6 +637,14 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 				allTeacherList.addAll(teacherList);
 				cosAdapter.notifyDataSetChanged();
 			}
+			// 已列出的老师：人数与id（推荐时排除）
+			StringBuilder listedIds = new StringBuilder();
+			for (int i = 0; allTeacherList != null && i < allTeacherList.size(); i++) {
+				listedIds.append(i == 0 ? "" : ",").append(allTeacherList.get(i).getTeacher_id());
+			}
+			tids = listedIds.toString();
+			totalCount = String.valueOf(allTeacherList == null ? 0 : allTeacherList.size());
+			refrashData();
 			if(teacherList != null ){
 				if (teacherList.size() < 10 && teacherList.size() != 0) {
 					ToastUtils.show(mContext, "没有更多数据了");

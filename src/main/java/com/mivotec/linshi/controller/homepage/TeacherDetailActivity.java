@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivotec.linshi.R;
+import com.mivotec.linshi.controller.AllEvaluateActivity;
 import com.mivotec.linshi.adapter.AchiecementsAdapter;
 import com.mivotec.linshi.adapter.ClassTypeAdapter;
 import com.mivotec.linshi.adapter.CourseEvaluateAdapter;
@@ -252,6 +253,7 @@ public class TeacherDetailActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(this);
 		txtAttention.setOnClickListener(this);
 		rLayAuthentication.setOnClickListener(this);
+		findViewById(R.id.txtMoreInfo).setOnClickListener(this);
 		lastWeekTv.setOnClickListener(this);
 		nextWeekTv.setOnClickListener(this);
 		txtReadAllAppraise.setOnClickListener(this);
@@ -284,6 +286,9 @@ public class TeacherDetailActivity extends CommonBaseActivity implements
 				getAddAttentionRequest();
 			}
 			break;
+		case R.id.txtMoreInfo:// 更多老师信息
+			Route.route().nextController(this, MoreTeacherInfoActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+			break;
 		case R.id.rLayAuthentication:// 认证信息
 			Route.route().nextController(this, CredentialsActivity.class.getName(), Route.WITHOUT_RESULTCODE);
 			break;
@@ -298,7 +303,10 @@ public class TeacherDetailActivity extends CommonBaseActivity implements
 			getCourseTableRequestion();
 			break;
 		case R.id.txtReadAllAppraise:// 查看所有评价
-			Route.route().nextController(this, AllAppraiseActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+			Intent appraiseIntent = new Intent(this, AllEvaluateActivity.class);
+			appraiseIntent.putExtra("teacher_id", getTeacherId());
+			Route.route().nextControllerWithIntent(this, AllEvaluateActivity.class.getName(), Route.WITHOUT_RESULTCODE,
+					appraiseIntent);
 			break;
 		case R.id.btnBookingAudition:// 预约试听
 			if (basicInfo == null) {
