@@ -159,7 +159,12 @@ public class AppDriver {
 	/** Taps row (or cell) n of the list or grid with this id name. */
 	public Activity row(String idName, int n) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
-		list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
+		View row = list.getChildAt(n - list.getFirstVisiblePosition());
+		if (list.getOnItemClickListener() == null) {// a cell that listens itself, as a timetable's
+			clickable(row).performClick();
+		} else {
+			list.performItemClick(row, n, list.getItemIdAtPosition(n));
+		}
 		return rest();
 	}
 
@@ -204,6 +209,16 @@ public class AppDriver {
 		}
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
 		return rest();
+	}
+
+	private static View clickable(View view) {
+		for (int i = 0; !view.hasOnClickListeners() && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View child = clickable(((ViewGroup) view).getChildAt(i));
+			if (child.hasOnClickListeners()) {
+				return child;
+			}
+		}
+		return view;
 	}
 
 	static <T> T find(View view, Class<T> type) {

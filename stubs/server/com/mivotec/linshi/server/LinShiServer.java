@@ -444,6 +444,271 @@ public class LinShiServer {
 			answer.add(info);
 			return answer;
 		}
+		case "getDiscount":
+			return data.get("discounts");
+		case "getBestCoupon": {
+			JsonObject best = null;
+			for (JsonObject coupon : usableCoupons(member(p, "member_id"), money(p, "order_price"))) {
+				if (best == null || coupon.get("price").getAsDouble() > best.get("price").getAsDouble()) {
+					best = coupon;
+				}
+			}
+			return best == null ? com.google.gson.JsonNull.INSTANCE : best;
+		}
+		case "addOrder":
+		case "submitGroupOrder": {
+			JsonObject member = member(p, "member_id");
+			JsonObject[] teacherAndCourse = course(p.get("course_id"));
+			JsonObject course = teacherAndCourse[1];
+			boolean group = task.equals("submitGroupOrder");
+			if (group != "2".equals(course.get("display_method").getAsString())) {
+				throw new Failure(group ? "该课程不是小组课" : "小组课请从小组课页面报名");
+			}
+			double hours = money(p, "total_time");
+			double total = money(p, "total_price");
+			if (hours <= 0) {
+				throw new Failure("请至少选择一个课时");
+			}
+			if (!group && Math.abs(total - course.get("price").getAsDouble() * hours) > 1) {
+				throw new Failure("订单金额不符");
+			}
+			double discount = 0;
+			for (JsonElement element : data.getAsJsonArray("discounts")) {
+				JsonObject d = element.getAsJsonObject();
+				if (!group && hours >= d.get("class_hours_number").getAsDouble()) {
+					discount = total - total * d.get("discount").getAsDouble() / 10;
+				}
+			}
+			JsonObject coupon = null;
+			String couponId = p.get("coupon_id");
+			if (couponId != null && !couponId.isEmpty() && !"null".equals(couponId)) {
+				for (JsonObject usable : usableCoupons(member, total - discount)) {
+					coupon = couponId.equals(usable.get("coupon_id").getAsString()) ? usable : coupon;
+				}
+				if (coupon == null) {
+					throw new Failure("优惠券不可用");
+				}
+			}
+			double pay = Math.max(0.01, total - discount - (coupon == null ? 0 : coupon.get("price").getAsDouble()));
+			if (Math.abs(money(p, "payment_price") - pay) > 1) {
+				throw new Failure("订单金额不符");
+			}
+			if (group) {
+				int registered = course.get("registration_number").getAsInt();
+				if (registered >= course.get("person_num").getAsInt()) {
+					throw new Failure("该小组课名额已满");
+				}
+				course.addProperty("registration_number", String.valueOf(registered + 1));
+			}
+			if (coupon != null) {
+				coupon.addProperty("status", "2");
+			}
+			JsonArray orders = data.getAsJsonArray("orders");
+			JsonObject order = new JsonObject();
+			order.addProperty("order_code", String.format("LS%s%04d", java.time.LocalDate.now().toString().replace("-", ""),
+					orders.size() + 1));
+			order.add("member_id", member.get("member_id"));
+			order.add("teacher_id", teacherAndCourse[0].get("teacher_id"));
+			order.add("teacher_name", teacherAndCourse[0].get("teacher_name"));
+			order.add("course_id", course.get("course_id"));
+			order.add("course_name", course.get("course_name"));
+			order.add("class_method_id", course.get("class_method_id"));
+			order.add("class_method", course.get("class_method_name"));
+			order.add("course_price", course.get("price"));
+			order.addProperty("student_name", p.getOrDefault("student_name", member.has("real_name") ? member.get("real_name").getAsString() : ""));
+			order.addProperty("student_mobile", member.has("mobile") ? member.get("mobile").getAsString() : "");
+			order.addProperty("class_address", p.getOrDefault("class_address", course.get("class_address").getAsString()));
+			order.addProperty("total_time", String.valueOf(hours));
+			order.addProperty("finished_class_time", "0");
+			order.addProperty("total_price", String.format("%.2f", total));
+			order.addProperty("discount_price", String.format("%.2f", discount));
+			order.addProperty("coupon_id", coupon == null ? "" : coupon.get("coupon_id").getAsString());
+			order.addProperty("coupon_price", coupon == null ? "0" : coupon.get("price").getAsString());
+			order.addProperty("payment_price", String.format("%.2f", pay));
+			order.addProperty("order_status", "6");
+			order.addProperty("payment_status", "0");
+			order.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			orders.add(order);
+			// the slots this member picked for the course belong to the order now
+			for (JsonElement element : teacherAndCourse[0].getAsJsonArray("booked")) {
+				JsonObject booked = element.getAsJsonObject();
+				if (booked.get("member_id").equals(member.get("member_id")) && !booked.has("order_code")
+						&& booked.get("course_id").equals(course.get("course_id"))) {
+					booked.add("order_code", order.get("order_code"));
+				}
+			}
+			JsonObject code = new JsonObject();
+			code.add("order_code", order.get("order_code"));
+			return code;
+		}
+		case "getCourseTableSeat": {
+			JsonObject member = member(p, "member_id");
+			JsonObject teacher = course(p.get("course_id"))[0];
+			java.time.LocalDate day;
+			try {
+				day = java.time.LocalDate.parse(required(p, "date"));
+			} catch (java.time.format.DateTimeParseException e) {
+				throw new Failure("日期格式错误");
+			}
+			JsonElement open = teacher.getAsJsonObject("open").get(String.valueOf(day.getDayOfWeek().getValue()));
+			for (String time : required(p, "time").split(",")) {
+				int[] slot = minutes(time);
+				boolean inOpen = false;
+				for (JsonElement range : open == null ? new JsonArray() : open.getAsJsonArray()) {
+					int[] r = minutes(range.getAsString());
+					inOpen |= slot[0] >= r[0] && slot[1] <= r[1];
+				}
+				if (!inOpen) {
+					throw new Failure("老师在该时段不授课：" + day + " " + time);
+				}
+				for (JsonElement element : teacher.getAsJsonArray("booked")) {
+					JsonObject booked = element.getAsJsonObject();
+					for (String taken : booked.get("time").getAsString().split(",")) {
+						int[] b = minutes(taken);
+						if (booked.get("date").getAsString().equals(day.toString()) && slot[0] < b[1] && b[0] < slot[1]) {
+							throw new Failure("该时段已被预约：" + day + " " + time);
+						}
+					}
+				}
+			}
+			teacher.getAsJsonArray("booked").add(slot(day.toString(), p.get("time"), "2"));
+			JsonObject booked = teacher.getAsJsonArray("booked").get(teacher.getAsJsonArray("booked").size() - 1).getAsJsonObject();
+			booked.add("member_id", member.get("member_id"));
+			booked.addProperty("course_id", p.get("course_id"));
+			return new JsonPrimitive("0");
+		}
+		case "getAddressList": {
+			JsonArray mine = new JsonArray();
+			for (JsonElement address : data.getAsJsonArray("addresses")) {
+				if (address.getAsJsonObject().get("member_id").equals(member(p, "member_id").get("member_id"))) {
+					mine.add(address);
+				}
+			}
+			return mine;
+		}
+		case "serviceAddAddress":
+		case "editAddress": {
+			JsonObject address;
+			if (task.equals("editAddress")) {
+				address = find("addresses", "address_id", required(p, "address_id"));
+				if (address == null || (p.containsKey("member_id") && !address.get("member_id").getAsString().equals(p.get("member_id")))) {
+					throw new Failure("地址不存在");
+				}
+			} else {
+				address = new JsonObject();
+				int id = 0;
+				for (JsonElement other : data.getAsJsonArray("addresses")) {
+					id = Math.max(id, other.getAsJsonObject().get("address_id").getAsInt());
+				}
+				address.addProperty("address_id", id + 1);
+				address.add("member_id", member(p, "member_id").get("member_id"));
+			}
+			String detail = p.getOrDefault("address_detail", "");
+			String district = p.getOrDefault("district", "");
+			String city = p.getOrDefault("city", "上海市");
+			if (p.containsKey("address")) {// one line: "…区…"
+				java.util.regex.Matcher m = java.util.regex.Pattern.compile("^(.*?市)?(.+?区)(.*)$").matcher(p.get("address").trim());
+				if (m.matches()) {
+					city = m.group(1) == null ? city : m.group(1);
+					district = m.group(2);
+					detail = m.group(3);
+				} else {
+					district = "";
+					detail = p.get("address").trim();
+				}
+			}
+			if (detail.trim().isEmpty()) {
+				throw new Failure("请填写详细地址");
+			}
+			if (district.trim().isEmpty()) {
+				throw new Failure("请填写所在区");
+			}
+			address.addProperty("city", city);
+			address.addProperty("district", district);
+			address.addProperty("address_detail", detail.trim());
+			if (!address.has("set_default")) {
+				address.addProperty("set_default", 0);
+				data.getAsJsonArray("addresses").add(address);
+			}
+			if ("1".equals(p.get("set_default")) || addresses(address.get("member_id")).size() == 1) {
+				makeDefault(address);
+			}
+			return new JsonPrimitive("0");
+		}
+		case "deleteAddress":
+		case "setDefaultAddress": {
+			boolean delete = task.equals("deleteAddress");
+			JsonObject member = member(p, delete ? "member_id" : "memberId");
+			JsonObject address = find("addresses", "address_id", required(p, delete ? "address_id" : "addressId"));
+			if (address == null || !address.get("member_id").equals(member.get("member_id"))) {
+				throw new Failure("地址不存在");
+			}
+			if (delete) {
+				data.getAsJsonArray("addresses").remove(address);
+			} else {
+				makeDefault(address);
+			}
+			return new JsonPrimitive("0");
+		}
+		case "getOrderPayment": {
+			JsonObject order = order(p.get("orderCode"));
+			if (!order.get("member_id").equals(member(p, "member_id").get("member_id"))) {
+				throw new Failure("订单不存在");
+			}
+			if (!"0".equals(order.get("payment_status").getAsString()) || !"6".equals(order.get("order_status").getAsString())) {
+				throw new Failure("该订单不是待付款订单");
+			}
+			String channel = required(p, "payment_method");
+			if (!channel.matches("[12]")) {
+				throw new Failure("不支持的支付方式");
+			}
+			return new JsonPrimitive(("1".equals(channel) ? "alipay" : "wxpay") + ":" + order.get("order_code").getAsString()
+					+ ":" + order.get("payment_price").getAsString());
+		}
+		case "groupLessonInfo": {
+			JsonObject[] teacherAndCourse = course(p.get("course_id"));
+			JsonObject group = teacherAndCourse[1].deepCopy();
+			if (!"2".equals(group.get("display_method").getAsString())) {
+				throw new Failure("该课程不是小组课");
+			}
+			JsonArray groups = new JsonArray();
+			groups.add(group);
+			return groups;
+		}
+		case "getOrderDetail": {
+			JsonObject order = order(p.containsKey("order_code") ? p.get("order_code") : p.get("orderCode"));
+			JsonObject teacher = find("teachers", "teacher_id", order.get("teacher_id").getAsString());
+			JsonObject info = teacherView(teacher);
+			JsonObject detail = new JsonObject();
+			detail.add("teacher_info", info);
+			JsonObject orderInfo = order.deepCopy();
+			orderInfo.add("teacher_head_pic", info.get("head_photo"));
+			orderInfo.add("course_time", order.get("total_time"));
+			detail.add("order_info", orderInfo);
+			return detail;
+		}
+		case "getAppointmentTeacher": {
+			JsonObject member = member(p, "student_id");
+			JsonObject teacher = teacher(p, "teacher_id");
+			String name = required(p, "student_name");
+			useCode(mobile(p, "student_mobile"), required(p, "valid_type"), required(p, "valid_code"));
+			JsonObject appointment = new JsonObject();
+			appointment.add("member_id", member.get("member_id"));
+			appointment.add("teacher_id", teacher.get("teacher_id"));
+			appointment.addProperty("text", teacher.get("teacher_name").getAsString() + " " + teacher.get("discipline").getAsString()
+					+ " 试听（" + name + "，" + p.get("student_mobile") + "） " + java.time.LocalDate.now());
+			data.getAsJsonArray("appointments").add(appointment);
+			return new JsonPrimitive("0");
+		}
+		case "getAppointmentList": {
+			List<String> mine = new ArrayList<String>();
+			for (JsonElement element : data.getAsJsonArray("appointments")) {
+				if (element.getAsJsonObject().get("member_id").equals(member(p, "member_id").get("member_id"))) {
+					mine.add(element.getAsJsonObject().get("text").getAsString());
+				}
+			}
+			return new JsonPrimitive(String.join(",", mine));
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}
@@ -455,6 +720,75 @@ public class LinShiServer {
 			throw new Failure("会员不存在");
 		}
 		return member;
+	}
+
+	/** The teacher who gives this course, and the course. */
+	private JsonObject[] course(String courseId) throws Failure {
+		for (JsonElement teacher : data.getAsJsonArray("teachers")) {
+			for (JsonElement course : teacher.getAsJsonObject().getAsJsonArray("courses")) {
+				if (course.getAsJsonObject().get("course_id").getAsString().equals(courseId)) {
+					return new JsonObject[] { teacher.getAsJsonObject(), course.getAsJsonObject() };
+				}
+			}
+		}
+		throw new Failure("课程不存在");
+	}
+
+	private JsonObject order(String code) throws Failure {
+		JsonObject order = code == null ? null : find("orders", "order_code", code);
+		if (order == null) {
+			throw new Failure("订单不存在");
+		}
+		return order;
+	}
+
+	/** A member's unused coupons, valid today, for an order of this price. */
+	private List<JsonObject> usableCoupons(JsonObject member, double orderPrice) {
+		String today = java.time.LocalDate.now().toString();
+		List<JsonObject> usable = new ArrayList<JsonObject>();
+		for (JsonElement element : data.getAsJsonArray("coupons")) {
+			JsonObject c = element.getAsJsonObject();
+			if (c.get("member_id").equals(member.get("member_id")) && "1".equals(c.get("status").getAsString())
+					&& c.get("begin_time").getAsString().compareTo(today) <= 0 && c.get("end_time").getAsString().compareTo(today) >= 0
+					&& c.get("min_price").getAsDouble() <= orderPrice) {
+				usable.add(c);
+			}
+		}
+		return usable;
+	}
+
+	private JsonArray addresses(JsonElement memberId) {
+		JsonArray mine = new JsonArray();
+		for (JsonElement address : data.getAsJsonArray("addresses")) {
+			if (address.getAsJsonObject().get("member_id").equals(memberId)) {
+				mine.add(address);
+			}
+		}
+		return mine;
+	}
+
+	private void makeDefault(JsonObject address) {
+		for (JsonElement other : addresses(address.get("member_id"))) {
+			other.getAsJsonObject().addProperty("set_default", other == address ? 1 : 0);
+		}
+	}
+
+	private static double money(Map<String, String> p, String key) throws Failure {
+		try {
+			return Double.parseDouble(required(p, key));
+		} catch (NumberFormatException e) {
+			throw new Failure("金额或数量错误：" + key);
+		}
+	}
+
+	/** "HH:MM-HH:MM" as minutes {from, to}. */
+	private static int[] minutes(String range) throws Failure {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d\\d):(\\d\\d)-(\\d\\d):(\\d\\d)").matcher(range.trim());
+		if (!m.matches()) {
+			throw new Failure("时间段格式错误：" + range);
+		}
+		return new int[] { Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2)),
+				Integer.parseInt(m.group(3)) * 60 + Integer.parseInt(m.group(4)) };
 	}
 
 	/** Teachers within this distance (km) are nearby. */

@@ -1,5 +1,7 @@
 package com.mivotec.linshi.adapter;
 
+import android.app.Activity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 
 import com.mivotec.linshi.R;
 import com.mivotec.linshi.controller.adress.ManageAdressActivity;
-import com.mivotec.linshi.controller.homepage.ChooseAdressActivity;
 import com.mivotec.linshi.networkservice.model.Address;
 import com.mivotec.taco.mvvm.Route;
 
@@ -93,7 +94,7 @@ public class AdressAdapter extends BaseAdapter {
                 mIntent.putExtra("city", info.getCity());
                 mIntent.putExtra("district", info.getDistrict());
                 mIntent.putExtra("address_detail", info.getAddress_detail());
-                Route.route().nextControllerWithIntent((ChooseAdressActivity) mContext, ManageAdressActivity.class.getName(),
+                Route.route().nextControllerWithIntent((Activity) mContext, ManageAdressActivity.class.getName(),
                         1011, mIntent);
             }
         });

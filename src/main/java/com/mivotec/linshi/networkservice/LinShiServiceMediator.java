@@ -10,13 +10,19 @@ import com.google.gson.reflect.TypeToken;
 import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.networkservice.model.BannerInfo;
 import com.mivotec.linshi.bean.NoticedTeacher;
+import com.mivotec.linshi.networkservice.model.Address;
 import com.mivotec.linshi.networkservice.model.AllEvaluateInfo;
 import com.mivotec.linshi.networkservice.model.BrandTeachersInfo;
 import com.mivotec.linshi.networkservice.model.CategoryInfo;
+import com.mivotec.linshi.networkservice.model.Coupon;
 import com.mivotec.linshi.networkservice.model.CourseTable;
+import com.mivotec.linshi.networkservice.model.DiscountInfo;
+import com.mivotec.linshi.networkservice.model.GroupList;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.OrderCode;
+import com.mivotec.linshi.networkservice.model.OrderDetail;
 import com.mivotec.linshi.networkservice.model.PersonInfo;
 import com.mivotec.linshi.networkservice.model.Session;
 import com.mivotec.linshi.networkservice.model.SubjectCourse;
@@ -295,5 +301,127 @@ public class LinShiServiceMediator extends ServiceMediator {
 	public ServiceResponse<List<AllEvaluateInfo>> getAppraiseList(String teacherId, String commentType) {
 		return request("getAppraiseList", new TypeToken<List<AllEvaluateInfo>>() {
 		}.getType(), "teacherId", teacherId, "commentType", commentType);
+	}
+
+	/** 课时包折扣 */
+	@Field_Method_Parameter_Annotation(args = {})
+	public ServiceResponse<List<DiscountInfo>> getDiscount() {
+		return request("getDiscount", new TypeToken<List<DiscountInfo>>() {
+		}.getType());
+	}
+
+	/** 订单可用的最优优惠券，没有时为null */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "discipline_id", "order_price", "coursePrice" })
+	public ServiceResponse<Coupon> getBestCoupon(String member_id, String discipline_id, String order_price,
+			String coursePrice) {
+		return request("getBestCoupon", Coupon.class, "member_id", member_id, "discipline_id", discipline_id,
+				"order_price", order_price, "coursePrice", coursePrice);
+	}
+
+	/** 一对一课程下单（金额可为数字） */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "total_price", "total_time", "coupon_id", "coupon_price",
+			"teacher_name", "teacher_id", "course_id", "class_method_id", "student_name", "class_address",
+			"payment_price", "discoutPrice" })
+	public ServiceResponse<OrderCode> addOrder(String member_id, Object total_price, String total_time,
+			String coupon_id, Object coupon_price, String teacher_name, String teacher_id, String course_id,
+			String class_method_id, String student_name, String class_address, Object payment_price,
+			Object discoutPrice) {
+		return request("addOrder", OrderCode.class, "member_id", member_id, "total_price", total_price, "total_time",
+				total_time, "coupon_id", coupon_id, "coupon_price", coupon_price, "teacher_name", teacher_name,
+				"teacher_id", teacher_id, "course_id", course_id, "class_method_id", class_method_id, "student_name",
+				student_name, "class_address", class_address, "payment_price", payment_price, "discoutPrice",
+				discoutPrice);
+	}
+
+	/** 约课：选中的时段（time为逗号分隔的时间段） */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "course_id", "date", "time" })
+	public ServiceResponse<String> getCourseTableSeat(String member_id, String course_id, String date, String time) {
+		return request("getCourseTableSeat", String.class, "member_id", member_id, "course_id", course_id, "date",
+				date, "time", time);
+	}
+
+	/** 会员的地址 */
+	@Field_Method_Parameter_Annotation(args = { "member_id" })
+	public ServiceResponse<List<Address>> getAddressList(String member_id) {
+		return request("getAddressList", new TypeToken<List<Address>>() {
+		}.getType(), "member_id", member_id);
+	}
+
+	/** 添加地址：城市、区、详细地址，或一个完整的address，成功为"0" */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "city", "district", "address_detail", "set_default",
+			"address" })
+	public ServiceResponse<String> serviceAddAddress(String member_id, String city, String district,
+			String address_detail, String set_default, String address) {
+		return request("serviceAddAddress", String.class, "member_id", member_id, "city", city, "district", district,
+				"address_detail", address_detail, "set_default", set_default, "address", address);
+	}
+
+	/** 修改地址，两种参数同添加 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "city", "district", "address_detail", "set_default",
+			"address", "address_id" })
+	public ServiceResponse<String> editAddress(String member_id, String city, String district, String address_detail,
+			String set_default, String address, String address_id) {
+		return request("editAddress", String.class, "member_id", member_id, "city", city, "district", district,
+				"address_detail", address_detail, "set_default", set_default, "address", address, "address_id",
+				address_id);
+	}
+
+	/** 删除地址 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "address_id" })
+	public ServiceResponse<String> deleteAddress(String member_id, String address_id) {
+		return request("deleteAddress", String.class, "member_id", member_id, "address_id", address_id);
+	}
+
+	/** 设为默认地址 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "addressId" })
+	public ServiceResponse<String> setDefaultAddress(String memberId, String addressId) {
+		return request("setDefaultAddress", String.class, "memberId", memberId, "addressId", addressId);
+	}
+
+	/** 支付渠道（1支付宝 2微信）的支付码 */
+	@Field_Method_Parameter_Annotation(args = { "orderCode", "member_id", "payment_method" })
+	public ServiceResponse<String> getOrderPayment(String orderCode, String member_id, String payment_method) {
+		return request("getOrderPayment", String.class, "orderCode", orderCode, "member_id", member_id,
+				"payment_method", payment_method);
+	}
+
+	/** 小组课信息 */
+	@Field_Method_Parameter_Annotation(args = { "course_id" })
+	public ServiceResponse<List<GroupList>> groupLessonInfo(String course_id) {
+		return request("groupLessonInfo", new TypeToken<List<GroupList>>() {
+		}.getType(), "course_id", course_id);
+	}
+
+	/** 小组课下单 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "total_price", "total_time", "coupon_id", "coupon_price",
+			"course_id", "class_method_id", "payment_price" })
+	public ServiceResponse<OrderCode> submitGroupOrder(String member_id, Object total_price, Object total_time,
+			String coupon_id, Object coupon_price, String course_id, String class_method_id, Object payment_price) {
+		return request("submitGroupOrder", OrderCode.class, "member_id", member_id, "total_price", total_price,
+				"total_time", total_time, "coupon_id", coupon_id, "coupon_price", coupon_price, "course_id", course_id,
+				"class_method_id", class_method_id, "payment_price", payment_price);
+	}
+
+	/** 订单详情（order_code或orderCode） */
+	@Field_Method_Parameter_Annotation(args = { "order_code", "orderCode" })
+	public ServiceResponse<OrderDetail> getOrderDetail(String order_code, String orderCode) {
+		return request("getOrderDetail", OrderDetail.class, "order_code", order_code, "orderCode", orderCode);
+	}
+
+	/** 预约试听，成功为"0" */
+	@Field_Method_Parameter_Annotation(args = { "student_id", "student_name", "student_mobile", "teacher_id",
+			"discipline", "teacher_name", "valid_code", "valid_type" })
+	public ServiceResponse<String> getAppointmentTeacher(String student_id, String student_name,
+			String student_mobile, String teacher_id, String discipline, String teacher_name, String valid_code,
+			String valid_type) {
+		return request("getAppointmentTeacher", String.class, "student_id", student_id, "student_name", student_name,
+				"student_mobile", student_mobile, "teacher_id", teacher_id, "discipline", discipline, "teacher_name",
+				teacher_name, "valid_code", valid_code, "valid_type", valid_type);
+	}
+
+	/** 预约试听的记录，逗号分隔 */
+	@Field_Method_Parameter_Annotation(args = { "member_id" })
+	public ServiceResponse<String> getAppointmentList(String member_id) {
+		return request("getAppointmentList", String.class, "member_id", member_id);
 	}
 }

@@ -24,6 +24,7 @@ import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.common.widget.RoundImageView;
 import com.mivotec.linshi.model.BookingAuditionViewModel;
 import com.mivotec.taco.base.CommonBaseActivity;
+import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.tasktool.TaskToken;
 import com.mivotec.taco.utils.HttpClientUtils;
 import com.mivotec.taco.utils.PromptManager;
@@ -115,6 +116,7 @@ public class BookingAuditionActivity extends CommonBaseActivity {
 
 	private void initData() {
 		txtHeadTitle.setText("预约试听");
+		getBookAudioStudentRequestion(UserCenter.getInstance().getMember().getMember_id() + "");
 		txtSubject.setText(discipline);
 		txtTeacherName.setText(teacherName);
 		if (!TextUtils.isEmpty(headPhotoUrl)) {
@@ -141,8 +143,8 @@ public class BookingAuditionActivity extends CommonBaseActivity {
 				String stuName = edtName.getText().toString();
 				String tel = edtTel.getText().toString();
 				String verification = edtInputVerification.getText().toString();
-				String student_id = "1";
-				String teacher_id = "1";
+				String student_id = UserCenter.getInstance().getMember().getMember_id() + "";
+				String teacher_id = getIntent().getStringExtra("teacher_id");
 				String discipline = txtSubject.getText().toString();
 				String teacher_name = txtTeacherName.getText().toString();
 				if (TextUtils.isEmpty(stuName)) {
@@ -200,6 +202,13 @@ public class BookingAuditionActivity extends CommonBaseActivity {
 	}
 
 	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
+		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		ToastUtils.show(mContext, errorMsg);
+	}
+
+	@Override
 	public void alreadyBindBaseViewModel() {
 		super.alreadyBindBaseViewModel();
 		presentModel = (BookingAuditionViewModel) baseViewModel;
@@ -216,6 +225,7 @@ public class BookingAuditionActivity extends CommonBaseActivity {
 			if (bookAudioList.equals("0")) {
 				ToastUtils.show(mContext, "预约成功");
 				edtInputVerification.setText("");
+				getBookAudioStudentRequestion(UserCenter.getInstance().getMember().getMember_id() + "");
 
 			} else {
 				ToastUtils.show(mContext, "预约失败");

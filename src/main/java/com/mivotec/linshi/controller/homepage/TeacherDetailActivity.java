@@ -312,7 +312,12 @@ public class TeacherDetailActivity extends CommonBaseActivity implements
 			if (basicInfo == null) {
 				return;
 			}
+			if (!GlobalVariable.getInstance().isLogin()) {
+				Route.route().nextController(this, LoginActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+				return;
+			}
 			Intent mIntent = new Intent();
+			mIntent.putExtra("teacher_id", getTeacherId());
 			mIntent.putExtra("teacherName", basicInfo.getTeacher_name());
 			mIntent.putExtra("discipline", basicInfo.getDiscipline());
 			mIntent.putExtra("headPhotoUrl", basicInfo.getHead_photo());

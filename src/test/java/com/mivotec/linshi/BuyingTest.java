@@ -1,0 +1,217 @@
+package com.mivotec.linshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.controller.course.BuyCourseActivity;
+import com.mivotec.linshi.controller.course.SubmitOrdersActivity;
+import com.mivotec.linshi.controller.homepage.ChooseClassTypeActivity;
+import com.mivotec.linshi.controller.homepage.PaymentActivity;
+import com.mivotec.linshi.controller.homepage.PaymentSuccessActivity;
+import com.mivotec.linshi.controller.homepage.SmallGroupClassesActivity;
+import com.mivotec.linshi.controller.usercenter.OrderDetailsActivity;
+import com.mivotec.linshi.networkservice.model.Member;
+import com.mivotec.linshi.server.LinShiServer;
+import com.mivotec.pay.PayClientStandIn;
+import com.mivotec.taco.base.UserCenter;
+import com.mivotec.taco.mvvm.Route;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying a course, addresses, paying, a trial lesson and a group class. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyingTest {
+
+	@After
+	public void unpaid() {
+		PayClientStandIn.setPaid(false);
+	}
+
+	/** Member 1 logged in, on the page of the teacher found by this name. */
+	private static AppDriver teacherPage(String name) throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		Member member = new Member();
+		member.setMember_id(1);
+		member.setReal_name("李丽");
+		UserCenter.getInstance().setMember(member);
+		GlobalVariable.getInstance().setLogin(true);
+		app.tap("edtTeacherSearch");
+		app.type("edtTeacherSearch", name);
+		app.tap("btnSearch");
+		app.row("mListView", 0);
+		return app;
+	}
+
+	private static JsonObject lastOrder(AppDriver app) {
+		return app.server.data.getAsJsonArray("orders").get(app.server.data.getAsJsonArray("orders").size() - 1)
+				.getAsJsonObject();
+	}
+
+	private static String text(AppDriver app, String idName) {
+		return ((TextView) app.view(idName)).getText().toString();
+	}
+
+	/** From the teacher's page: a package, offline with a new address, the best coupon, submitted. */
+	private static AppDriver order(String teacher) throws Exception {
+		AppDriver app = teacherPage(teacher);
+		app.row("classTypeListView", 0);
+		assertTrue(app.current instanceof BuyCourseActivity);
+		app.row("mGridViewDiscount", 0);// 10课时 9.5折
+		app.tap("rLay_chooseType");
+		app.row("modeListView", 0);
+		app.tap("layChooseClassAdress");
+		app.tap("layAddAdress");
+		app.tap("layPrivince");
+		app.tap("dialog_confirm_tv");
+		app.type("edtDetailsAdress", "");
+		app.tap("btnUsed");
+		assertEquals("请输入详细地址！", ShadowToast.getTextOfLatestToast());
+		app.type("edtDetailsAdress", "天钥桥路100号");
+		app.tap("btnUsed");
+		ListView addresses = (ListView) app.view("adressListView");
+		assertEquals(3, addresses.getAdapter().getCount());
+		app.row("adressListView", 2);
+		assertTrue(text(app, "txtClassAdress").contains("天钥桥路100号"));
+		app.tap("lay_Submit");
+		return app;
+	}
+
+	@Test
+	public void buyACoursePriceWithDiscountAndTheBestCouponThenTheStandInAnswersUnpaid() throws Exception {
+		AppDriver app = order("李");
+		assertTrue(app.current instanceof PaymentActivity);
+		JsonObject order = lastOrder(app);
+		// 137元 × 10课时 = 1370，9.5折减68.5，满200减50
+		assertEquals("1370.00", order.get("total_price").getAsString());
+		assertEquals("50", order.get("coupon_price").getAsString());
+		assertEquals("1251.50", order.get("payment_price").getAsString());
+		assertEquals("2", app.server.data.getAsJsonArray("coupons").get(0).getAsJsonObject().get("status").getAsString());
+		app.tap("btnPay");
+		assertEquals("订单未支付，请完成支付", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.current instanceof PaymentActivity);
+		assertEquals("6", order.get("order_status").getAsString());
+	}
+
+	@Test
+	public void pickedSlotsAreBookedAndShowAsTakenToAnotherMember() throws Exception {
+		AppDriver app = teacherPage("李");
+		app.row("classTypeListView", 0);
+		app.tap("layChooseClassTime");
+		app.tap("next_week_tv");
+		app.row("gridView_course", 155);// 下周二 18:00，连同18:30共一小时
+		JsonObject booked = app.server.data.getAsJsonArray("teachers").get(1).getAsJsonObject().getAsJsonArray("booked")
+				.get(0).getAsJsonObject();
+		assertEquals("18:00-18:30,18:30-19:00", booked.get("time").getAsString());
+		app.tap("btn_submit");
+		assertTrue(app.current instanceof BuyCourseActivity);
+		assertEquals("1.0小时", text(app, "txtSubjectTime"));
+
+		Member other = new Member();
+		other.setMember_id(2);
+		UserCenter.getInstance().setMember(other);
+		app.tap("layChooseClassTime");
+		app.tap("next_week_tv");
+		app.row("gridView_course", 155);
+		assertEquals(1, app.server.data.getAsJsonArray("teachers").get(1).getAsJsonObject().getAsJsonArray("booked").size());
+	}
+
+	@Test
+	public void theClassTypeScreensTabsReturnTheCoursePickedAsClassModeDoes() throws Exception {
+		AppDriver app = teacherPage("李");
+		Route.route().nextController(app.current, ChooseClassTypeActivity.class.getName(), 7);
+		app.rest();
+		ViewPager tabs = (ViewPager) app.view("noScrollPager");
+		tabs.setCurrentItem(1);// 老师外出
+		app.rest();
+		ListView courses = null;
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			ListView list = AppDriver.find(tabs.getChildAt(i), ListView.class);
+			courses = list.getAdapter().getCount() > 0 ? list : courses;
+		}
+		Activity classType = app.current;
+		courses.performItemClick(courses.getChildAt(0), 0, 0);
+		assertEquals("10201", shadowOf(classType).getResultIntent().getStringExtra("course_id"));
+		assertEquals("2", shadowOf(classType).getResultIntent().getStringExtra("class_method_id"));
+	}
+
+	@Test
+	public void aPaymentThatATestSetsPaidReachesTheOrdersDetails() throws Exception {
+		AppDriver app = order("李");
+		PayClientStandIn.setPaid(true);
+		app.tap("btnPay");
+		assertTrue(app.current instanceof PaymentSuccessActivity);
+		app.tap("to_order_detail");
+		assertTrue(app.current instanceof OrderDetailsActivity);
+	}
+
+	@Test
+	public void addressesAreEditedAndDeletedAndAnEmptyOneIsRefused() throws Exception {
+		AppDriver app = teacherPage("李");
+		app.row("classTypeListView", 0);
+		app.tap("rLay_chooseType");
+		app.tap("rLayTeacherOut");
+		ListView addresses = (ListView) app.view("adressListView");
+		assertEquals(2, addresses.getAdapter().getCount());
+		app.type("edtAdress", "人民大道");
+		app.tap("btnConform");
+		assertEquals("请填写所在区", ShadowToast.getTextOfLatestToast());
+		app.type("edtAdress", "上海市静安区南京西路1号");
+		app.tap("btnConform");
+		assertEquals(3, ((ListView) app.view("adressListView")).getAdapter().getCount());
+		JsonObject added = null;
+		for (JsonElement address : app.server.data.getAsJsonArray("addresses")) {
+			added = address.getAsJsonObject();
+		}
+		assertEquals("静安区", added.get("district").getAsString());
+		assertEquals("南京西路1号", added.get("address_detail").getAsString());
+		app.row("adressListView", 2);// set default
+		assertEquals(1, added.get("set_default").getAsInt());
+	}
+
+	@Test
+	public void bookATrialLessonWithTheTextedCodeAndSeeItInTheHistory() throws Exception {
+		AppDriver app = teacherPage("胡");
+		app.tap("btnBookingAudition");
+		app.type("edtName", "小明");
+		app.type("edtTel", "13800000001");
+		app.tap("btnGetVerification");
+		app.type("edtInputVerification", "000000".equals(app.server.lastCode) ? "111111" : "000000");
+		app.tap("btnSubmit");
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		app.type("edtInputVerification", "@sms");
+		app.tap("btnSubmit");
+		assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+		ListView history = (ListView) app.view("appointListView");
+		assertEquals(1, history.getAdapter().getCount());
+		assertTrue(history.getAdapter().getItem(0).toString().startsWith("胡老师 数学"));
+	}
+
+	@Test
+	public void aGroupClassIsSubmittedAndOpensItsOrdersDetails() throws Exception {
+		AppDriver app = teacherPage("胡");
+		app.row("classTypeListView", 1);
+		assertTrue(app.current instanceof SmallGroupClassesActivity);
+		app.tap("btn_SignUpImmediately");
+		assertTrue(app.current instanceof SubmitOrdersActivity);
+		app.tap("lay_Submit");
+		assertTrue(app.current instanceof OrderDetailsActivity);
+		assertEquals("3", app.server.data.getAsJsonArray("teachers").get(12).getAsJsonObject().getAsJsonArray("courses")
+				.get(1).getAsJsonObject().get("registration_number").getAsString());
+		assertEquals(lastOrder(app).get("order_code").getAsString(), text(app, "txtOrderValue"));
+	}
+}
