@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -156,9 +157,10 @@ public class AppDriver {
 		((TextView) view(idName)).setText("@sms".equals(text) ? server.lastCode : text);
 	}
 
-	/** Taps row (or cell) n of the list or grid with this id name. */
+	/** Taps row (or cell) n, from 0 after any header rows, of the list or grid with this id name. */
 	public Activity row(String idName, int n) throws Exception {
 		AdapterView<?> list = (AdapterView<?>) view(idName);
+		n += list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 		View row = list.getChildAt(n - list.getFirstVisiblePosition());
 		if (list.getOnItemClickListener() == null) {// a cell that listens itself, as a timetable's
 			clickable(row).performClick();

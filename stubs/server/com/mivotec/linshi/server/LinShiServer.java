@@ -709,6 +709,103 @@ public class LinShiServer {
 			}
 			return new JsonPrimitive(String.join(",", mine));
 		}
+		case "getMyOrderList": {
+			JsonElement memberId = member(p, "memberId").get("member_id");
+			JsonArray mine = new JsonArray();
+			JsonArray orders = data.getAsJsonArray("orders");
+			for (int i = orders.size() - 1; i >= 0; i--) {// newest first
+				JsonObject order = orders.get(i).getAsJsonObject();
+				if (order.get("member_id").equals(memberId) && is(order, "order_status", p.get("orderStatus"))
+						&& is(order, "payment_status", p.get("paymentStatus"))) {
+					JsonObject row = order.deepCopy();
+					row.add("head_photo_square", teacherView(find("teachers", "teacher_id", order.get("teacher_id").getAsString())).get("head_photo_square"));
+					mine.add(row);
+				}
+			}
+			return page(mine, p);
+		}
+		case "getConfirmOrder":
+		case "getCancleOrder":
+		case "submitAppraise": {
+			boolean appraise = task.equals("submitAppraise");
+			JsonObject order = order(appraise ? p.get("order_code") : p.get("orderCode"));
+			if (!order.get("member_id").equals(member(p, "member_id").get("member_id"))) {
+				throw new Failure("订单不存在");
+			}
+			String status = order.get("order_status").getAsString();
+			if (task.equals("getConfirmOrder")) {
+				if (!"2".equals(status)) {
+					throw new Failure("该订单不是待确认课酬的订单");
+				}
+				order.add("finished_class_time", order.get("total_time"));
+				order.addProperty("order_status", "4");
+				return new JsonPrimitive(true);
+			}
+			if (!appraise) {
+				if (!"6".equals(status)) {
+					throw new Failure("只有待付款的订单可以取消");
+				}
+				order.addProperty("order_status", "1");
+				order.addProperty("cancel_reason", p.getOrDefault("reason", ""));
+				JsonObject coupon = order.get("coupon_id").getAsString().isEmpty() ? null
+						: find("coupons", "coupon_id", order.get("coupon_id").getAsString());
+				if (coupon != null) {// the coupon comes back
+					coupon.addProperty("status", "1");
+				}
+				return new JsonPrimitive(true);
+			}
+			if (!"3".equals(status) && !"4".equals(status)) {
+				throw new Failure("该订单现在不能评价");
+			}
+			String content = required(p, "content");
+			if (content.length() < 15) {
+				throw new Failure("评价内容不少于15个字");
+			}
+			double score = money(p, "score");
+			if (score < 0 || score > 10) {
+				throw new Failure("评分错误");
+			}
+			JsonObject appraisal = new JsonObject();
+			appraisal.addProperty("student_name", order.get("student_name").getAsString());
+			appraisal.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			appraisal.add("class_time", order.get("total_time"));
+			appraisal.addProperty("comments", content);
+			appraisal.addProperty("score", p.get("score"));
+			appraisal.addProperty("type", "2");
+			appraisal.addProperty("comment_type", score >= 8 ? "1" : "2");
+			appraisal.addProperty("head_photo", "");
+			appraisal.add("order_code", order.get("order_code"));
+			appraisal.add("member_id", order.get("member_id"));
+			find("teachers", "teacher_id", order.get("teacher_id").getAsString()).getAsJsonArray("appraisals").add(appraisal);
+			order.addProperty("order_status", "5");
+			return new JsonPrimitive("0");
+		}
+		case "addJudge": {
+			JsonObject member = member(p, "memberId");
+			JsonObject teacher = teacher(p, "teacherId");
+			JsonObject judge = new JsonObject();
+			judge.add("member_id", member.get("member_id"));
+			judge.add("teacher_id", teacher.get("teacher_id"));
+			for (String item : new String[] { "environmentEquipment", "teachingProcess", "teachingEffect", "serviceQuality", "homeworkQuestions" }) {
+				try {
+					JsonObject scored = JsonParser.parseString(required(p, item)).getAsJsonObject();
+					double score = Double.parseDouble(scored.get("score").getAsString());
+					if (score < 0 || score > 10) {
+						throw new Failure("评分错误：" + item);
+					}
+					judge.add(item, scored);
+				} catch (RuntimeException e) {
+					throw new Failure("评分格式错误：" + item);
+				}
+			}
+			judge.addProperty("comment_type", p.getOrDefault("commentType", ""));
+			judge.addProperty("class_time", p.getOrDefault("classTime", ""));
+			if (!data.has("judges")) {
+				data.add("judges", new JsonArray());
+			}
+			data.getAsJsonArray("judges").add(judge);
+			return new JsonPrimitive(true);
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}

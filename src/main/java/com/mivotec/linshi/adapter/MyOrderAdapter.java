@@ -145,6 +145,8 @@ public class MyOrderAdapter extends BaseAdapter implements
 
 		ClickListener listener = new ClickListener(position,order.getOrder_status(),order.getOrder_code(),order.getPayment_status(),mViewCache.cancel, mViewCache.confirm);
 		mViewCache.cancel.setOnClickListener(listener);
+		mViewCache.cancel.setVisibility("2".equals(order.getOrder_status()) || "6".equals(order.getOrder_status()) ? View.VISIBLE : View.GONE);
+		mViewCache.cancel.setText("6".equals(order.getOrder_status()) ? "取消订单" : "确认课酬");
 		mViewCache.imgTeacherHead.setOnClickListener(listener);
 
 		return convertView;
@@ -176,7 +178,10 @@ public class MyOrderAdapter extends BaseAdapter implements
 					params.put("member_id", "" + UserCenter.getInstance().getMember().getMember_id());
 					((MyOrderActivity)mContext).doTask("getConfirmOrder", params);
 				}
-				order_status.equals("6");
+				if (order_status.equals("6")) {// 待付款的订单：确认后取消
+					cancleDialog = new CancleOrderDialog(mContext, MyOrderAdapter.this, pos);
+					cancleDialog.showDialog(0, 0);
+				}
 
 				break;
 			case R.id.imgTeacherHead:	

@@ -56,6 +56,8 @@ import com.mivotec.linshi.controller.usercenter.ModifyInfoActivity;
 import com.mivotec.linshi.controller.usercenter.ModifyPasswordActivity;
 import com.mivotec.linshi.controller.usercenter.MyAppaiseActivity;
 import com.mivotec.linshi.controller.usercenter.MyOrderActivity;
+import com.mivotec.linshi.controller.usercenter.CommitAppraiseActivity;
+import com.mivotec.linshi.controller.usercenter.OrderDetailActivity;
 import com.mivotec.linshi.controller.usercenter.OrderDetailsActivity;
 import com.mivotec.linshi.controller.usercenter.SecuritySettingsActivity;
 import com.mivotec.linshi.controller.usercenter.SettingsActivity;
@@ -108,6 +110,8 @@ import com.mivotec.linshi.model.MyAppraiseViewModel;
 import com.mivotec.linshi.model.MyOrderViewModel;
 import com.mivotec.linshi.model.NearestAddressViewModel;
 import com.mivotec.linshi.model.OrderAnswerViewModel;
+import com.mivotec.linshi.model.CommitAppraiseViewModel;
+import com.mivotec.linshi.model.OrderDetailViewModel;
 import com.mivotec.linshi.model.OrderDetailsViewModel;
 import com.mivotec.linshi.model.PaymentSuccessViewModel;
 import com.mivotec.linshi.model.PaymentViewModel;
@@ -282,6 +286,10 @@ public class ViewModelPlist {
 		hashMap.put(UserInfoActivity.class.getName(),
 				UserInfoViewModel.class.getName()); //userInfo
 		
+		hashMap.put(CommitAppraiseActivity.class.getName(),
+				CommitAppraiseViewModel.class.getName()); //CommitAppraise
+		hashMap.put(OrderDetailActivity.class.getName(),
+				OrderDetailViewModel.class.getName()); //OrderDetail
 		hashMap.put(OrderDetailsActivity.class.getName(),
 				OrderDetailsViewModel.class.getName()); //OrderDetails
 		

@@ -21,6 +21,7 @@ import com.mivotec.linshi.networkservice.model.GroupList;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.MyOrder;
 import com.mivotec.linshi.networkservice.model.OrderCode;
 import com.mivotec.linshi.networkservice.model.OrderDetail;
 import com.mivotec.linshi.networkservice.model.PersonInfo;
@@ -423,5 +424,46 @@ public class LinShiServiceMediator extends ServiceMediator {
 	@Field_Method_Parameter_Annotation(args = { "member_id" })
 	public ServiceResponse<String> getAppointmentList(String member_id) {
 		return request("getAppointmentList", String.class, "member_id", member_id);
+	}
+
+	/** 我的订单：orderStatus 6待付款 2待确认课酬 4待评价，空为全部 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "orderStatus", "paymentStatus", "pageNum", "pageSize" })
+	public ServiceResponse<List<MyOrder>> getMyOrderList(String memberId, String orderStatus, String paymentStatus,
+			String pageNum, String pageSize) {
+		return request("getMyOrderList", new TypeToken<List<MyOrder>>() {
+		}.getType(), "memberId", memberId, "orderStatus", orderStatus, "paymentStatus", paymentStatus, "pageNum",
+				pageNum, "pageSize", pageSize);
+	}
+
+	/** 确认课酬 */
+	@Field_Method_Parameter_Annotation(args = { "orderCode", "member_id" })
+	public ServiceResponse<Boolean> getConfirmOrder(String orderCode, String member_id) {
+		return request("getConfirmOrder", Boolean.class, "orderCode", orderCode, "member_id", member_id);
+	}
+
+	/** 取消待付款的订单 */
+	@Field_Method_Parameter_Annotation(args = { "orderCode", "member_id", "reason" })
+	public ServiceResponse<Boolean> getCancleOrder(String orderCode, String member_id, String reason) {
+		return request("getCancleOrder", Boolean.class, "orderCode", orderCode, "member_id", member_id, "reason",
+				reason);
+	}
+
+	/** 评价订单，成功为"0" */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "order_code", "score", "content" })
+	public ServiceResponse<String> submitAppraise(String member_id, String order_code, String score, String content) {
+		return request("submitAppraise", String.class, "member_id", member_id, "order_code", order_code, "score", score,
+				"content", content);
+	}
+
+	/** 分项评价：五项各为 {"score","content"} 的JSON */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "teacherId", "commentType", "memberName", "classTime",
+			"environmentEquipment", "teachingProcess", "teachingEffect", "serviceQuality", "homeworkQuestions" })
+	public ServiceResponse<Boolean> addJudge(String memberId, String teacherId, String commentType, String memberName,
+			String classTime, String environmentEquipment, String teachingProcess, String teachingEffect,
+			String serviceQuality, String homeworkQuestions) {
+		return request("addJudge", Boolean.class, "memberId", memberId, "teacherId", teacherId, "commentType",
+				commentType, "memberName", memberName, "classTime", classTime, "environmentEquipment",
+				environmentEquipment, "teachingProcess", teachingProcess, "teachingEffect", teachingEffect,
+				"serviceQuality", serviceQuality, "homeworkQuestions", homeworkQuestions);
 	}
 }

@@ -56,7 +56,7 @@ public class CommitAppraiseActivity extends CommonBaseActivity implements  SeekB
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_evaluate);
+		setContentView(R.layout.activity_commit_appraise);
 		mContext=this;
 		findView();
 		initData();
@@ -179,24 +179,19 @@ public class CommitAppraiseActivity extends CommonBaseActivity implements  SeekB
 	public void CommitMyAppraiseListRequest() {
 		HashMap<String, Object> params=new HashMap<String, Object>();
 		params.put("memberId", ""+UserCenter.getInstance().getMember().getMember_id());
-		params.put("teacherId", "2");
+		params.put("teacherId", getIntent().getStringExtra("teacher_id"));
 		params.put("commentType", "2");
 		params.put("memberName", "2");
 		params.put("classTime", "2");
 		
-		HashMap<String, Object> enHash=new HashMap<String, Object>();
-		enHash.put("score", "10");
-		enHash.put("content", "效果非常好");
-		
-		String enStr=JsonUtil.hashMapToJson(enHash);
-		HashMap<String, Object> cpHash=new HashMap<String, Object>();
-		
-		
-		params.put("environmentEquipment",enStr );
-		params.put("teachingProcess", enStr);
-		params.put("teachingEffect", enStr);
-		params.put("serviceQuality", enStr);
-		params.put("homeworkQuestions",enStr);
+		String[] items = { "environmentEquipment", "teachingProcess", "teachingEffect", "serviceQuality", "homeworkQuestions" };
+		TextView[] scores = { txtEnviro_Count, txtTeacherProgress_Count, txtTeachingEffect_Count, txtService_Count, txtaskAnwser_Count };
+		for (int i = 0; i < items.length; i++) {// 各项的分数取自其滑块
+			HashMap<String, Object> enHash=new HashMap<String, Object>();
+			enHash.put("score", scores[i].getText().toString());
+			enHash.put("content", "效果非常好");
+			params.put(items[i], JsonUtil.hashMapToJson(enHash));
+		}
 	
 		PromptManager.showLoddingDialog(mContext);
 		doTask("addJudge", params);

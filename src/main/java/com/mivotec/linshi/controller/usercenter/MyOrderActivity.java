@@ -277,7 +277,7 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 				getMyorderListRequestion(null, null, pageCur);
 			} else if (clickType == 1) { // 待付款
 				pageCur = 1;
-				getMyorderListRequestion("", "0", pageCur);
+				getMyorderListRequestion("6", "0", pageCur);
 			}
 
 		}

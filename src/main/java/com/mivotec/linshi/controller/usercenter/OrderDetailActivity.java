@@ -65,6 +65,7 @@ public class OrderDetailActivity extends CommonBaseActivity{
 		initFindView();
 		initData();
 		initListener();
+		getOrderDetailRequestion(getIntent().getStringExtra("orderCode"));
 	}
 	
 	private void initFindView()

@@ -250,7 +250,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 				btnComplainOrder.setText("申诉中");
 				btnComplainOrder.setFocusable(false);
 				btnComplainOrder.setEnabled(false);
-				btnComplainOrder.setBackgroundColor(R.color.gray_1);
+				btnComplainOrder.setBackgroundColor(getResources().getColor(R.color.gray_1));
 			}else{
 				ToastUtils.show(mContext, "申诉失败");
 			}
@@ -310,7 +310,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			if(!TextUtils.isEmpty(strPreGro)){
 				preGro =(int) Float.parseFloat(strPreGro);
 			}
-			Float intTotalTime = null;
+			Float intTotalTime = 0f;
 			if(!TextUtils.isEmpty(totalTime)){
 				intTotalTime = Float.parseFloat(totalTime);//总课时
 			}
@@ -412,7 +412,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 					params.put("orderCode", orderCode+"");
 					params.put("member_id", UserCenter.getInstance().getMember().getMember_id()+"");
 					doTask("getConfirmOrder", params);
-				}else if (order_status.equals("4")) {
+				}else if (order_status.equals("3") || order_status.equals("4")) {// 两种状态都显示"评价"
 					OrderChildInfo orderInfo = orderDeList.getOrder_info();
 					OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
 					Intent mIntent = new Intent(mContext, EvaluateActivity.class);
