@@ -806,6 +806,68 @@ public class LinShiServer {
 			data.getAsJsonArray("judges").add(judge);
 			return new JsonPrimitive(true);
 		}
+		case "couponList": {
+			JsonElement memberId = member(p, "memberId").get("member_id");
+			String type = p.getOrDefault("type", "1");
+			if (!type.matches("[123]")) {
+				throw new Failure("优惠券类型错误");
+			}
+			String today = java.time.LocalDate.now().toString();
+			JsonArray mine = new JsonArray();
+			for (JsonElement element : data.getAsJsonArray("coupons")) {
+				JsonObject c = element.getAsJsonObject();
+				String status = c.get("status").getAsString();
+				boolean expired = "4".equals(status) || ("1".equals(status) && c.get("end_time").getAsString().compareTo(today) < 0);
+				if (c.get("member_id").equals(memberId) && type.equals(expired ? "3" : "2".equals(status) ? "2" : "1")) {
+					mine.add(c);
+				}
+			}
+			return page(mine, p);
+		}
+		case "couponExchange": {
+			JsonObject member = member(p, "member_id");
+			JsonObject redeem = find("redeem_codes", "code", required(p, "exchange_code").trim());
+			if (redeem == null) {
+				throw new Failure("兑换码不存在");
+			}
+			if (redeem.has("used_by")) {
+				throw new Failure("该兑换码已被使用");
+			}
+			JsonObject coupon = redeem.getAsJsonObject("coupon").deepCopy();
+			int id = 0;
+			for (JsonElement other : data.getAsJsonArray("coupons")) {
+				id = Math.max(id, other.getAsJsonObject().get("coupon_id").getAsInt());
+			}
+			coupon.addProperty("coupon_id", String.valueOf(id + 1));
+			coupon.add("member_id", member.get("member_id"));
+			coupon.addProperty("status", "1");
+			data.getAsJsonArray("coupons").add(coupon);
+			redeem.add("used_by", member.get("member_id"));
+			return new JsonPrimitive(true);
+		}
+		case "getSuggestion": {
+			JsonArray mine = new JsonArray();
+			for (JsonElement suggestion : data.getAsJsonArray("suggestions")) {
+				if (suggestion.getAsJsonObject().get("member_id").equals(member(p, "memberId").get("member_id"))) {
+					mine.add(suggestion);
+				}
+			}
+			return mine;
+		}
+		case "addSuggestion": {
+			JsonObject member = member(p, "memberId");
+			String content = p.getOrDefault("suggestion", "").trim();
+			if (content.isEmpty()) {
+				throw new Failure("请输入您的意见或建议");
+			}
+			JsonObject suggestion = new JsonObject();
+			suggestion.addProperty("suggestion_id", data.getAsJsonArray("suggestions").size() + 1);
+			suggestion.add("member_id", member.get("member_id"));
+			suggestion.addProperty("content", content);
+			suggestion.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			data.getAsJsonArray("suggestions").add(suggestion);
+			return new JsonPrimitive(true);
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}

@@ -26,6 +26,7 @@ import com.mivotec.linshi.networkservice.model.OrderCode;
 import com.mivotec.linshi.networkservice.model.OrderDetail;
 import com.mivotec.linshi.networkservice.model.PersonInfo;
 import com.mivotec.linshi.networkservice.model.Session;
+import com.mivotec.linshi.networkservice.model.Suggestion;
 import com.mivotec.linshi.networkservice.model.SubjectCourse;
 import com.mivotec.linshi.networkservice.model.Teacher;
 import com.mivotec.linshi.networkservice.model.TeacherDetailInfo;
@@ -465,5 +466,35 @@ public class LinShiServiceMediator extends ServiceMediator {
 				commentType, "memberName", memberName, "classTime", classTime, "environmentEquipment",
 				environmentEquipment, "teachingProcess", teachingProcess, "teachingEffect", teachingEffect,
 				"serviceQuality", serviceQuality, "homeworkQuestions", homeworkQuestions);
+	}
+
+	/** 我的优惠券：type 1未使用 2已使用 3已过期 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "type", "discipline_id", "pageNum", "pageSize",
+			"class_method_id", "order_price", "coursePrice" })
+	public ServiceResponse<List<Coupon>> couponList(String memberId, String type, String discipline_id, String pageNum,
+			String pageSize, String class_method_id, String order_price, String coursePrice) {
+		return request("couponList", new TypeToken<List<Coupon>>() {
+		}.getType(), "memberId", memberId, "type", type, "discipline_id", discipline_id, "pageNum", pageNum,
+				"pageSize", pageSize, "class_method_id", class_method_id, "order_price", order_price, "coursePrice",
+				coursePrice);
+	}
+
+	/** 兑换优惠券 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "exchange_code" })
+	public ServiceResponse<Boolean> couponExchange(String member_id, String exchange_code) {
+		return request("couponExchange", Boolean.class, "member_id", member_id, "exchange_code", exchange_code);
+	}
+
+	/** 我的意见反馈 */
+	@Field_Method_Parameter_Annotation(args = { "memberId" })
+	public ServiceResponse<List<Suggestion>> getSuggestion(String memberId) {
+		return request("getSuggestion", new TypeToken<List<Suggestion>>() {
+		}.getType(), "memberId", memberId);
+	}
+
+	/** 提交意见反馈 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "suggestion" })
+	public ServiceResponse<Boolean> addSuggestion(String memberId, String suggestion) {
+		return request("addSuggestion", Boolean.class, "memberId", memberId, "suggestion", suggestion);
 	}
 }

@@ -453,6 +453,7 @@ public class CouponActivity extends CommonBaseActivity implements
 	{
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("memberId", "" + UserCenter.getInstance().getMember().getMember_id());
+		params.put("type", type);// 1未使用 2已使用 3已过期
 		params.put("discipline_id", "" + discipline_id);
 		params.put("pageNum", "" + pageCur);
 		params.put("pageSize", "" + pageSize);

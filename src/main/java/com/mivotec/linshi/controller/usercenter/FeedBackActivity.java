@@ -120,6 +120,8 @@ public class FeedBackActivity extends CommonBaseActivity implements
 	public void requestFailedHandle(TaskToken token, int errorCode,
 			String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		showToast(errorMsg);
 	}
 
 	@Override

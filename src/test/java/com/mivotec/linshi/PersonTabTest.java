@@ -1,0 +1,69 @@
+package com.mivotec.linshi;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ListView;
+
+import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.networkservice.model.Member;
+import com.mivotec.linshi.server.LinShiServer;
+import com.mivotec.taco.base.UserCenter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The person tab's coupons and feedback. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonTabTest {
+
+	/** Member 1 logged in, on the person tab. */
+	private static AppDriver personTab() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		Member member = new Member();
+		member.setMember_id(1);
+		member.setNick_name("小明妈妈");
+		member.setMobile("13800000001");
+		UserCenter.getInstance().setMember(member);
+		GlobalVariable.getInstance().setLogin(true);
+		app.tap("fragment_bottom_person");
+		return app;
+	}
+
+	private static int rows(AppDriver app, String idName) {
+		ListView list = (ListView) app.view(idName);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	@Test
+	public void eachCouponTabShowsItsCouponsAndACodeIsRedeemedOnce() throws Exception {
+		AppDriver app = personTab();
+		app.tap("coupon_rl");
+		assertEquals(2, rows(app, "couponListView"));
+		app.tap("lay_used");
+		assertEquals(1, rows(app, "couponListView"));
+		app.tap("lay_expired");
+		assertEquals(1, rows(app, "couponListView"));
+		app.tap("lay_unused");
+		app.type("edtCoupondCode", "USED2026");
+		app.tap("btnExchange");
+		assertEquals("该兑换码已被使用", ShadowToast.getTextOfLatestToast());
+		app.type("edtCoupondCode", "LINSHI2026");
+		app.tap("btnExchange");
+		assertEquals(3, rows(app, "couponListView"));
+	}
+
+	@Test
+	public void feedbackIsSentAndListedAndAnEmptyOneIsRefused() throws Exception {
+		AppDriver app = personTab();
+		app.tap("feed_back_rl");
+		assertEquals(1, rows(app, "lv_judge"));
+		app.tap("btn_commit");
+		assertEquals("请输入您的意见或建议", ShadowToast.getTextOfLatestToast());
+		app.type("et_feedback", "预约试听的时间能否再灵活一些？");
+		app.tap("btn_commit");
+		assertEquals(2, rows(app, "lv_judge"));
+	}
+}
