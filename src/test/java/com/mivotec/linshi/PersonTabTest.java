@@ -1,10 +1,13 @@
 package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.controller.usercenter.AppraiseDetailsActivity;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
@@ -14,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The person tab's coupons and feedback. */
+/** The person tab's coupons, appraisals and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTabTest {
 
@@ -53,6 +56,17 @@ public class PersonTabTest {
 		app.type("edtCoupondCode", "LINSHI2026");
 		app.tap("btnExchange");
 		assertEquals(3, rows(app, "couponListView"));
+	}
+
+	@Test
+	public void myAppraisalsAreListedAndOneOpensWithItsScore() throws Exception {
+		AppDriver app = personTab();
+		app.tap("appraise_rl");
+		assertEquals(2, rows(app, "evalueListView"));
+		app.row("evalueListView", 0);
+		assertTrue(app.current instanceof AppraiseDetailsActivity);
+		assertEquals("赵老师", ((TextView) app.view("txtTeacherName")).getText().toString());
+		assertTrue(((TextView) app.view("txtScore")).getText().toString().startsWith("9"));
 	}
 
 	@Test

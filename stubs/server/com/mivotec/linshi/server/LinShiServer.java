@@ -868,6 +868,40 @@ public class LinShiServer {
 			data.getAsJsonArray("suggestions").add(suggestion);
 			return new JsonPrimitive(true);
 		}
+		case "getMyAppraise":
+		case "getMyAppraiseDetail": {
+			boolean mine = task.equals("getMyAppraise");
+			JsonElement memberId = mine ? member(p, "memberId").get("member_id") : null;
+			String code = mine ? null : required(p, "appraiseCode");
+			JsonArray found = new JsonArray();
+			for (JsonElement element : data.getAsJsonArray("teachers")) {
+				JsonObject teacher = element.getAsJsonObject();
+				for (JsonElement a : teacher.getAsJsonArray("appraisals")) {
+					JsonObject appraisal = a.getAsJsonObject();
+					if (!appraisal.has("order_code") || (mine ? !appraisal.get("member_id").equals(memberId)
+							: !appraisal.get("order_code").getAsString().equals(code))) {
+						continue;
+					}
+					JsonObject view = teacherView(teacher);
+					view.add("score", appraisal.get("score"));
+					view.add("appraise_code", appraisal.get("order_code"));
+					view.add("teacher_tags", teacher.get("teaching_tag"));
+					view.add("teacherTags", teacher.get("teaching_tag"));
+					JsonArray items = new JsonArray();
+					JsonObject item = new JsonObject();
+					item.addProperty("type", "总体评价");
+					item.add("score", appraisal.get("score"));
+					item.add("content", appraisal.get("comments"));
+					items.add(item);
+					view.add("judgeChildList", items);
+					found.add(view);
+				}
+			}
+			if (!mine && found.size() == 0) {
+				throw new Failure("评价不存在");
+			}
+			return found;
+		}
 		default:
 			throw new Failure("未知的接口：" + task);
 		}

@@ -18,9 +18,11 @@ import com.mivotec.linshi.networkservice.model.Coupon;
 import com.mivotec.linshi.networkservice.model.CourseTable;
 import com.mivotec.linshi.networkservice.model.DiscountInfo;
 import com.mivotec.linshi.networkservice.model.GroupList;
+import com.mivotec.linshi.networkservice.model.Judge;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.MyAppraise;
 import com.mivotec.linshi.networkservice.model.MyOrder;
 import com.mivotec.linshi.networkservice.model.OrderCode;
 import com.mivotec.linshi.networkservice.model.OrderDetail;
@@ -496,5 +498,19 @@ public class LinShiServiceMediator extends ServiceMediator {
 	@Field_Method_Parameter_Annotation(args = { "memberId", "suggestion" })
 	public ServiceResponse<Boolean> addSuggestion(String memberId, String suggestion) {
 		return request("addSuggestion", Boolean.class, "memberId", memberId, "suggestion", suggestion);
+	}
+
+	/** 我的评价 */
+	@Field_Method_Parameter_Annotation(args = { "memberId" })
+	public ServiceResponse<List<MyAppraise>> getMyAppraise(String memberId) {
+		return request("getMyAppraise", new TypeToken<List<MyAppraise>>() {
+		}.getType(), "memberId", memberId);
+	}
+
+	/** 一条评价的详情：老师与各项得分 */
+	@Field_Method_Parameter_Annotation(args = { "appraiseCode" })
+	public ServiceResponse<List<Judge>> getMyAppraiseDetail(String appraiseCode) {
+		return request("getMyAppraiseDetail", new TypeToken<List<Judge>>() {
+		}.getType(), "appraiseCode", appraiseCode);
 	}
 }

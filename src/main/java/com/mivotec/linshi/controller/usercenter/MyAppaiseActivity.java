@@ -128,6 +128,6 @@ public class MyAppaiseActivity extends CommonBaseActivity {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("memberId", ""+UserCenter.getInstance().getMember().getMember_id());
         PromptManager.showLoddingDialog(this);
-        doTask("getMyAppraiseDetail", params);
+        doTask("getMyAppraise", params);
     }
 }
