@@ -578,13 +578,7 @@ public class LinShiServer {
 			return new JsonPrimitive("0");
 		}
 		case "getAddressList": {
-			JsonArray mine = new JsonArray();
-			for (JsonElement address : data.getAsJsonArray("addresses")) {
-				if (address.getAsJsonObject().get("member_id").equals(member(p, "member_id").get("member_id"))) {
-					mine.add(address);
-				}
-			}
-			return mine;
+			return owned("addresses", member(p, "member_id").get("member_id"));
 		}
 		case "serviceAddAddress":
 		case "editAddress": {
@@ -596,11 +590,7 @@ public class LinShiServer {
 				}
 			} else {
 				address = new JsonObject();
-				int id = 0;
-				for (JsonElement other : data.getAsJsonArray("addresses")) {
-					id = Math.max(id, other.getAsJsonObject().get("address_id").getAsInt());
-				}
-				address.addProperty("address_id", id + 1);
+				address.addProperty("address_id", nextId("addresses", "address_id"));
 				address.add("member_id", member(p, "member_id").get("member_id"));
 			}
 			String detail = p.getOrDefault("address_detail", "");
@@ -630,7 +620,7 @@ public class LinShiServer {
 				address.addProperty("set_default", 0);
 				data.getAsJsonArray("addresses").add(address);
 			}
-			if ("1".equals(p.get("set_default")) || addresses(address.get("member_id")).size() == 1) {
+			if ("1".equals(p.get("set_default")) || owned("addresses", address.get("member_id")).size() == 1) {
 				makeDefault(address);
 			}
 			return new JsonPrimitive("0");
@@ -702,10 +692,8 @@ public class LinShiServer {
 		}
 		case "getAppointmentList": {
 			List<String> mine = new ArrayList<String>();
-			for (JsonElement element : data.getAsJsonArray("appointments")) {
-				if (element.getAsJsonObject().get("member_id").equals(member(p, "member_id").get("member_id"))) {
-					mine.add(element.getAsJsonObject().get("text").getAsString());
-				}
+			for (JsonElement appointment : owned("appointments", member(p, "member_id").get("member_id"))) {
+				mine.add(appointment.getAsJsonObject().get("text").getAsString());
 			}
 			return new JsonPrimitive(String.join(",", mine));
 		}
@@ -834,26 +822,15 @@ public class LinShiServer {
 				throw new Failure("该兑换码已被使用");
 			}
 			JsonObject coupon = redeem.getAsJsonObject("coupon").deepCopy();
-			int id = 0;
-			for (JsonElement other : data.getAsJsonArray("coupons")) {
-				id = Math.max(id, other.getAsJsonObject().get("coupon_id").getAsInt());
-			}
-			coupon.addProperty("coupon_id", String.valueOf(id + 1));
+			coupon.addProperty("coupon_id", String.valueOf(nextId("coupons", "coupon_id")));
 			coupon.add("member_id", member.get("member_id"));
 			coupon.addProperty("status", "1");
 			data.getAsJsonArray("coupons").add(coupon);
 			redeem.add("used_by", member.get("member_id"));
 			return new JsonPrimitive(true);
 		}
-		case "getSuggestion": {
-			JsonArray mine = new JsonArray();
-			for (JsonElement suggestion : data.getAsJsonArray("suggestions")) {
-				if (suggestion.getAsJsonObject().get("member_id").equals(member(p, "memberId").get("member_id"))) {
-					mine.add(suggestion);
-				}
-			}
-			return mine;
-		}
+		case "getSuggestion":
+			return owned("suggestions", member(p, "memberId").get("member_id"));
 		case "addSuggestion": {
 			JsonObject member = member(p, "memberId");
 			String content = p.getOrDefault("suggestion", "").trim();
@@ -950,18 +927,28 @@ public class LinShiServer {
 		return usable;
 	}
 
-	private JsonArray addresses(JsonElement memberId) {
+	/** The rows of a collection that belong to a member. */
+	private JsonArray owned(String collection, JsonElement memberId) {
 		JsonArray mine = new JsonArray();
-		for (JsonElement address : data.getAsJsonArray("addresses")) {
-			if (address.getAsJsonObject().get("member_id").equals(memberId)) {
-				mine.add(address);
+		for (JsonElement row : data.getAsJsonArray(collection)) {
+			if (row.getAsJsonObject().get("member_id").equals(memberId)) {
+				mine.add(row);
 			}
 		}
 		return mine;
 	}
 
+	/** One more than the largest id in a collection. */
+	private int nextId(String collection, String key) {
+		int id = 0;
+		for (JsonElement row : data.getAsJsonArray(collection)) {
+			id = Math.max(id, row.getAsJsonObject().get(key).getAsInt());
+		}
+		return id + 1;
+	}
+
 	private void makeDefault(JsonObject address) {
-		for (JsonElement other : addresses(address.get("member_id"))) {
+		for (JsonElement other : owned("addresses", address.get("member_id"))) {
 			other.getAsJsonObject().addProperty("set_default", other == address ? 1 : 0);
 		}
 	}
@@ -1156,20 +1143,16 @@ public class LinShiServer {
 	}
 
 	private JsonObject newMember(String mobile, String password) {
-		JsonArray members = data.getAsJsonArray("members");
-		int id = 0;
-		for (JsonElement member : members) {
-			id = Math.max(id, member.getAsJsonObject().get("member_id").getAsInt());
-		}
+		int id = nextId("members", "member_id");
 		JsonObject member = new JsonObject();
-		member.addProperty("member_id", ++id);
+		member.addProperty("member_id", id);
 		member.addProperty("mobile", mobile);
 		member.addProperty("password", password);
 		member.addProperty("nick_name", "用户" + mobile.substring(7));
 		member.addProperty("head_photo", "");
 		member.addProperty("huanxin_user", "ls_" + id);
 		member.addProperty("huanxin_pwd", "ls_" + id);
-		members.add(member);
+		data.getAsJsonArray("members").add(member);
 		return member;
 	}
 
