@@ -201,10 +201,7 @@ public class AccountTest {
 	public void aMemberWithoutAMobileBindsOne() throws Exception {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
-		Member member = new Member();
-		member.setMember_id(3);
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
+		app.logInAs(3);
 		app.tap("fragment_bottom_person");
 		app.tap("user_setting_rl");
 		app.tap("security_settings_rl");

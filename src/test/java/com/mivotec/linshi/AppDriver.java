@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.mivotec.linshi.base.LinShiConst;
 import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
 
@@ -85,6 +86,15 @@ public class AppDriver {
 		current = controller.get();
 		screens.add(type.getName());
 		System.out.println("screen: " + type.getName());
+	}
+
+	/** Logs a member in as the login screen leaves it, for the tests that start behind the login. */
+	public Member logInAs(int memberId) {
+		Member member = new Member();
+		member.setMember_id(memberId);
+		UserCenter.getInstance().setMember(member);
+		GlobalVariable.getInstance().setLogin(true);
+		return member;
 	}
 
 	/** Launches with the guide already seen, so that the app opens on MainFragment. */

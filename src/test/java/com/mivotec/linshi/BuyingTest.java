@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.controller.course.BuyCourseActivity;
 import com.mivotec.linshi.controller.course.SubmitOrdersActivity;
 import com.mivotec.linshi.controller.homepage.ChooseClassTypeActivity;
@@ -45,11 +44,8 @@ public class BuyingTest {
 	private static AppDriver teacherPage(String name) throws Exception {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
-		Member member = new Member();
-		member.setMember_id(1);
+		Member member = app.logInAs(1);
 		member.setReal_name("李丽");
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
 		app.tap("edtTeacherSearch");
 		app.type("edtTeacherSearch", name);
 		app.tap("btnSearch");

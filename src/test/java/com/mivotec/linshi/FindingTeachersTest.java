@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.controller.AllEvaluateActivity;
 import com.mivotec.linshi.controller.MainFragment;
 import com.mivotec.linshi.controller.accout.LoginActivity;
@@ -24,9 +23,7 @@ import com.mivotec.linshi.controller.homepage.MapLocationActivity;
 import com.mivotec.linshi.controller.homepage.MoreTeacherInfoActivity;
 import com.mivotec.linshi.controller.homepage.SpecialActivitiesActivity;
 import com.mivotec.linshi.controller.homepage.TeacherDetailActivity;
-import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
-import com.mivotec.taco.base.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,10 +122,7 @@ public class FindingTeachersTest {
 		assertTrue(app.current instanceof LoginActivity);
 		app.back();
 
-		Member member = new Member();
-		member.setMember_id(1);
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
+		app.logInAs(1);
 		app.tap("txtAttention");
 		assertEquals("取消关注", text(app, "txtAttention"));
 		assertTrue(app.server.data.getAsJsonArray("members").get(0).getAsJsonObject().get("attention").toString()

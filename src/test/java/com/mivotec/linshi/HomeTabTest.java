@@ -12,10 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
-import com.mivotec.taco.base.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +53,7 @@ public class HomeTabTest {
 	public void aLoggedInMembersUnreadMessagesLightTheBell() throws Exception {
 		AppDriver app = new AppDriver();
 		Activity main = app.launchToMain(LinShiServer.start());
-		Member member = new Member();
-		member.setMember_id(1);
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
+		app.logInAs(1);
 		app.tap("fragment_bottom_community");
 		app.tap("fragment_bottom_home");
 		assertEquals(R.drawable.img_alertmsg_main_news,

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.controller.usercenter.CommitAppraiseActivity;
 import com.mivotec.linshi.controller.usercenter.EvaluateActivity;
 import com.mivotec.linshi.controller.usercenter.MyOrderActivity;
@@ -23,7 +22,6 @@ import com.mivotec.linshi.model.OrderDetailViewModel;
 import com.mivotec.linshi.networkservice.LinShiServiceMediator;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
-import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.mvvm.BaseActivity;
 import com.mivotec.taco.mvvm.Route;
 import com.mivotec.taco.networkservice.ServiceResponse;
@@ -45,10 +43,7 @@ public class OrdersTest {
 	private static AppDriver myOrders(int memberId) throws Exception {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
-		Member member = new Member();
-		member.setMember_id(memberId);
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
+		app.logInAs(memberId);
 		app.tap("fragment_bottom_person");
 		app.tap("my_order_rl");
 		assertTrue(app.current instanceof MyOrderActivity);

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.controller.usercenter.AppraiseDetailsActivity;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
-import com.mivotec.taco.base.UserCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +23,9 @@ public class PersonTabTest {
 	private static AppDriver personTab() throws Exception {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
-		Member member = new Member();
-		member.setMember_id(1);
+		Member member = app.logInAs(1);
 		member.setNick_name("小明妈妈");
 		member.setMobile("13800000001");
-		UserCenter.getInstance().setMember(member);
-		GlobalVariable.getInstance().setLogin(true);
 		app.tap("fragment_bottom_person");
 		return app;
 	}
