@@ -54,6 +54,14 @@ public class EMMessage {
 		this.to = to;
 	}
 
+	void setFrom(String from) {
+		this.from = from;
+	}
+
+	String getTo() {
+		return to;
+	}
+
 	public String getFrom() {
 		return from;
 	}

@@ -38,15 +38,8 @@ public class AccountTest {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
 		app.tap("fragment_bottom_person");
-		logIn(app, mobile);
+		app.logIn(mobile);
 		return app;
-	}
-
-	private static void logIn(AppDriver app, String mobile) throws Exception {
-		app.type("user_name_et", mobile);
-		app.tap("get_identifying_code_btn");
-		app.type("get_valid_code_et", "@sms");
-		app.tap("login_btn");
 	}
 
 	/** The code step before resetting or changing the password or the bound mobile. */
@@ -157,7 +150,7 @@ public class AccountTest {
 		app.tap("find_password_confirm_btn");
 		assertTrue(app.current instanceof LoginActivity);
 		assertEquals("newpass1", stored(app, 2).get("password").getAsString());
-		logIn(app, "13800000002");
+		app.logIn("13800000002");
 		assertEquals(2, UserCenter.getInstance().getMember().getMember_id());
 	}
 

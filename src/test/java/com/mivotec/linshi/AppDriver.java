@@ -5,10 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +37,7 @@ import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
+import com.mivotec.taco.mvvm.Route;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,6 +46,9 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +64,8 @@ public class AppDriver {
 	private final Map<Activity, IntentForResult> startedBy = new HashMap<Activity, IntentForResult>();
 	private final Map<Activity, Activity> parents = new HashMap<Activity, Activity>();
 	public Activity current;
+	/** The last intent handed to the device's own apps. */
+	public Intent system;
 	public LinShiServer server;
 	private Toast toast;
 
@@ -66,6 +82,7 @@ public class AppDriver {
 		GlobalVariable.getInstance().setCheckUpdate(true);
 		GlobalVariable.getInstance().setLogin(false);
 		UserCenter.getInstance().setMember(null);
+		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
@@ -97,6 +114,25 @@ public class AppDriver {
 		return member;
 	}
 
+	/** Logs in on the login screen with the code the stand-in server texts. */
+	public Activity logIn(String mobile) throws Exception {
+		type("user_name_et", mobile);
+		tap("get_identifying_code_btn");
+		type("get_valid_code_et", "@sms");
+		return tap("login_btn");
+	}
+
+	/** The text of the view with this id name. */
+	public String text(String idName) {
+		return ((TextView) view(idName)).getText().toString();
+	}
+
+	/** The rows of the list with this id name, headers and footers left out. */
+	public int rows(String idName) {
+		ListView list = (ListView) view(idName);
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	/** Launches with the guide already seen, so that the app opens on MainFragment. */
 	public Activity launchToMain(LinShiServer server) throws Exception {
 		RuntimeEnvironment.getApplication().getSharedPreferences(LinShiConst.GUIDE_NAME, 0).edit()
@@ -110,7 +146,10 @@ public class AppDriver {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
-			if (next != null) {
+			if (next != null && next.intent.getComponent() == null) {
+				system(next);
+				quiet = 0;
+			} else if (next != null) {
 				start(next);
 				quiet = 0;
 			}
@@ -139,6 +178,86 @@ public class AppDriver {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		return current;
+	}
+
+	/**
+	 * The device's own apps for an intent that names no screen of the app: the camera, gallery and crop give back
+	 * a picture; others (the share menu) are only kept in {@link #system} and printed.
+	 */
+	private void system(IntentForResult asked) {
+		system = asked.intent;
+		System.out.println("system: " + system.getAction());
+		if (asked.requestCode >= 0) {
+			shadowOf(current).receiveResult(system, Activity.RESULT_OK,
+					new Intent().setData(Uri.parse("content://media/external/images/media/1")).putExtra("data", picture()));
+		}
+	}
+
+	private static Bitmap picture() {
+		Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.rgb(255, 160, 60));
+		return picture;
+	}
+
+	/** The device's pictures (MediaStore) for the photo screens: one orange photo in the camera's folder. */
+	public static class Pictures extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			File photo = new File(getContext().getCacheDir(), "IMG_0001.png");
+			try (FileOutputStream out = new FileOutputStream(photo)) {
+				picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				throw new RuntimeException(e);
+			}
+			MatrixCursor rows = new MatrixCursor(projection);
+			Object[] row = new Object[projection.length];
+			for (int i = 0; i < row.length; i++) {
+				row[i] = projection[i].equals(MediaStore.Images.Media.DATA) ? photo.getPath()
+						: projection[i].equals(MediaStore.Images.Media.BUCKET_DISPLAY_NAME) ? "相机" : "1";
+			}
+			rows.addRow(row);
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	/** Opens a screen of the app by its class's simple name, as Route opens screens, with extras key, value, … */
+	public Activity open(String simpleName, String... extras) throws Exception {
+		Intent intent = new Intent();
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		for (ActivityInfo screen : current.getPackageManager().getPackageInfo(current.getPackageName(),
+				PackageManager.GET_ACTIVITIES).activities) {
+			if (screen.name.endsWith("." + simpleName)) {
+				Route.route().nextControllerWithIntent(current, screen.name, Route.WITHOUT_RESULTCODE, intent);
+			}
+		}
+		return rest();
 	}
 
 	private ActivityController<?> controller(Activity activity) {

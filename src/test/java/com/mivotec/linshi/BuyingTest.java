@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,10 +57,6 @@ public class BuyingTest {
 				.getAsJsonObject();
 	}
 
-	private static String text(AppDriver app, String idName) {
-		return ((TextView) app.view(idName)).getText().toString();
-	}
-
 	/** From the teacher's page: a package, offline with a new address, the best coupon, submitted. */
 	private static AppDriver order(String teacher) throws Exception {
 		AppDriver app = teacherPage(teacher);
@@ -82,7 +77,7 @@ public class BuyingTest {
 		ListView addresses = (ListView) app.view("adressListView");
 		assertEquals(3, addresses.getAdapter().getCount());
 		app.row("adressListView", 2);
-		assertTrue(text(app, "txtClassAdress").contains("天钥桥路100号"));
+		assertTrue(app.text("txtClassAdress").contains("天钥桥路100号"));
 		app.tap("lay_Submit");
 		return app;
 	}
@@ -115,7 +110,7 @@ public class BuyingTest {
 		assertEquals("18:00-18:30,18:30-19:00", booked.get("time").getAsString());
 		app.tap("btn_submit");
 		assertTrue(app.current instanceof BuyCourseActivity);
-		assertEquals("1.0小时", text(app, "txtSubjectTime"));
+		assertEquals("1.0小时", app.text("txtSubjectTime"));
 
 		Member other = new Member();
 		other.setMember_id(2);
@@ -208,6 +203,6 @@ public class BuyingTest {
 		assertTrue(app.current instanceof OrderDetailsActivity);
 		assertEquals("3", app.server.data.getAsJsonArray("teachers").get(12).getAsJsonObject().getAsJsonArray("courses")
 				.get(1).getAsJsonObject().get("registration_number").getAsString());
-		assertEquals(lastOrder(app).get("order_code").getAsString(), text(app, "txtOrderValue"));
+		assertEquals(lastOrder(app).get("order_code").getAsString(), app.text("txtOrderValue"));
 	}
 }

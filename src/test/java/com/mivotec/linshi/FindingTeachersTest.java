@@ -40,10 +40,6 @@ public class FindingTeachersTest {
 		return app;
 	}
 
-	private static String text(AppDriver app, String idName) {
-		return ((TextView) app.view(idName)).getText().toString();
-	}
-
 	@Test
 	public void theCityPickedComesBackToTheHomeTab() throws Exception {
 		AppDriver app = home();
@@ -53,7 +49,7 @@ public class FindingTeachersTest {
 		assertEquals(app.current.getString(R.string.alert_expect_info), ShadowToast.getTextOfLatestToast());
 		app.row("mGridViewOpen", 0);
 		assertTrue(app.current instanceof MainFragment);
-		assertEquals("上海", text(app, "txtCityName"));
+		assertEquals("上海", app.text("txtCityName"));
 	}
 
 	@Test
@@ -72,7 +68,7 @@ public class FindingTeachersTest {
 		app.tap("layMenuMid");
 		app.row("mListViewMenu", 1);// 闵行区
 		assertEquals(0, list.teacherList.size());
-		assertEquals("暂无教师信息！", text(app, "txtEmptyMsg"));
+		assertEquals("暂无教师信息！", app.text("txtEmptyMsg"));
 	}
 
 	@Test
@@ -100,8 +96,8 @@ public class FindingTeachersTest {
 		AppDriver app = home();
 		app.row("mGridViewCos", 5);
 		MapLocationActivity map = (MapLocationActivity) app.current;
-		assertEquals("人民广场", text(app, "txtHeadTitle"));
-		assertEquals("10", text(app, "txtTeacherCount"));
+		assertEquals("人民广场", app.text("txtHeadTitle"));
+		assertEquals("10", app.text("txtTeacherCount"));
 		boolean marked = false;
 		for (Marker marker : ((MapView) app.view("mapView")).getMap().getMapScreenMarkers()) {
 			marked |= (marker.getTitle() + "").startsWith(map.allTeacherList.get(0).getTeacher_name());
@@ -117,19 +113,19 @@ public class FindingTeachersTest {
 		app.tap("btnSearch");
 		app.row("mListView", 0);
 		assertTrue(app.current instanceof TeacherDetailActivity);
-		assertEquals("杨老师", text(app, "txtTeacherName"));
+		assertEquals("杨老师", app.text("txtTeacherName"));
 		app.tap("txtAttention");
 		assertTrue(app.current instanceof LoginActivity);
 		app.back();
 
 		app.logInAs(1);
 		app.tap("txtAttention");
-		assertEquals("取消关注", text(app, "txtAttention"));
+		assertEquals("取消关注", app.text("txtAttention"));
 		assertTrue(app.server.data.getAsJsonArray("members").get(0).getAsJsonObject().get("attention").toString()
 				.contains("\"106\""));
 		app.tap("txtAttention");
 		app.tap("dialog_confirm_tv");
-		assertEquals("关注", text(app, "txtAttention"));
+		assertEquals("关注", app.text("txtAttention"));
 
 		app.tap("txtMoreInfo");
 		assertTrue(app.current instanceof MoreTeacherInfoActivity);
@@ -139,7 +135,7 @@ public class FindingTeachersTest {
 		app.back();
 		app.tap("txtReadAllAppraise");
 		assertTrue(app.current instanceof AllEvaluateActivity);
-		assertEquals("3条评价", text(app, "txtCommentsCount"));
+		assertEquals("3条评价", app.text("txtCommentsCount"));
 	}
 
 	@Test

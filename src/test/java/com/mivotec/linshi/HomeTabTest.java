@@ -50,7 +50,7 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void aLoggedInMembersUnreadMessagesLightTheBell() throws Exception {
+	public void aLoggedInMembersUnreadMessagesLightTheBellUntilEachIsRead() throws Exception {
 		AppDriver app = new AppDriver();
 		Activity main = app.launchToMain(LinShiServer.start());
 		app.logInAs(1);
@@ -58,6 +58,25 @@ public class HomeTabTest {
 		app.tap("fragment_bottom_home");
 		assertEquals(R.drawable.img_alertmsg_main_news,
 				shadowOf(main.findViewById(R.id.imageView_Alert).getBackground()).getCreatedFromResId());
+		app.tap("imageView_Alert");
+		ListView messages = (ListView) app.view("msgListView");
+		assertEquals(3, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+		app.row("msgListView", 0);
+		assertEquals("王老师将于周六上午为您试听", ((TextView) app.view("txtContent")).getText().toString());
+		app.tap("layBtn_return");
+		app.row("msgListView", 1);
+		app.tap("layBtn_return");
+		app.tap("layBtn_return");
+		assertEquals(R.drawable.img_alertmsg_main,
+				shadowOf(main.findViewById(R.id.imageView_Alert).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPushMessageIsShown() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		app.open("ShowPushActivity", "pushContent", "您预约的试听课明天上午开始");
+		assertEquals("您预约的试听课明天上午开始", ((TextView) app.view("txtShowPush")).getText().toString());
 	}
 
 	@Test

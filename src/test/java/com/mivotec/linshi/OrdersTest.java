@@ -51,9 +51,7 @@ public class OrdersTest {
 	}
 
 	private static int rows(AppDriver app) {
-		ListView list = (ListView) app.view("myorderListView");
-		return list.getAdapter() == null ? 0
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		return ((ListView) app.view("myorderListView")).getAdapter() == null ? 0 : app.rows("myorderListView");
 	}
 
 	private static JsonObject order(AppDriver app, String code) {

@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 /**
  * Starts the app under Robolectric (see README): the stand-in server, the launcher activity, each screen it
  * reaches, then the taps named in -Dtaps=id,id… (up:id pulls that view up, text:id=value types, row:id=n taps a
- * row of a list, back is the back key); prints a dialog left open and
+ * row of a list, open:Screen=key=value opens that screen with an extra, back is the back key); prints a dialog left open and
  * saves a screenshot of the last screen to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +48,9 @@ public class StartApp {
 			} else if (tap.startsWith("row:")) {
 				System.out.println("row: " + tap.substring(4));
 				app.row(idAndValue[0], Integer.parseInt(idAndValue[1]));
+			} else if (tap.startsWith("open:")) {
+				System.out.println("open: " + tap.substring(5));
+				app.open(idAndValue[0], idAndValue.length > 1 ? idAndValue[1].split("=", 2) : new String[0]);
 			} else if (tap.equals("back")) {
 				System.out.println("back");
 				app.back();

@@ -41,6 +41,8 @@ public class LinShiServer {
 
 	/** The store: versions, banners, teachers, brands, education, members, messages. */
 	public JsonObject data;
+	/** Pictures uploaded (avatars), by their path under /img/. */
+	private final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	/** Codes sent by SMS, voice or mail, by session id: {target, type, code, checked}. */
 	private final Map<String, JsonObject> sessions = new HashMap<String, JsonObject>();
 	/** The code last sent, as the SMS and mail gateways would deliver it. */
@@ -83,7 +85,10 @@ public class LinShiServer {
 	private void handle(HttpExchange exchange) throws java.io.IOException {
 		String path = exchange.getRequestURI().getPath().substring(1);
 		byte[] body;
-		if (path.startsWith("img/")) {
+		if (pictures.containsKey(path)) {
+			body = pictures.get(path);
+			exchange.getResponseHeaders().set("Content-Type", "image/png");
+		} else if (path.startsWith("img/")) {
 			BufferedImage blank = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
 			java.awt.Graphics graphics = blank.getGraphics();
 			graphics.setColor(java.awt.Color.LIGHT_GRAY);
@@ -178,6 +183,63 @@ public class LinShiServer {
 			return data.getAsJsonArray("education");
 		case "getMemberInfo":
 			return memberView(member(p, "memberId"));
+		case "editMemberInfo": {
+			JsonObject member = member(p, "memberId");
+			JsonObject changes = new JsonObject();
+			for (String[] field : MEMBER_FIELDS) {
+				String value = p.get(field[0]);
+				if (value != null && value.trim().isEmpty()) {
+					throw new Failure(field[2] + "不能为空");
+				}
+				if (value != null && field.length > 3 && !value.matches(field[3])) {
+					throw new Failure(field[2] + "不正确：" + value);
+				}
+				if (value != null) {
+					changes.addProperty(field[1], value.trim());
+				}
+			}
+			if (changes.size() == 0) {
+				throw new Failure("没有要修改的信息");
+			}
+			if (changes.has("birthday") && changes.get("birthday").getAsString().compareTo(java.time.LocalDate.now().toString()) > 0) {
+				throw new Failure("生日不能晚于今天");
+			}
+			for (Map.Entry<String, JsonElement> change : changes.entrySet()) {
+				member.add(change.getKey(), change.getValue());
+			}
+			return new JsonPrimitive(true);
+		}
+		case "modifyInvitionCode": {
+			JsonObject member = member(p, "member_id");
+			String code = required(p, "invite_code").trim();
+			if (!code.matches("[A-Za-z0-9]{4,12}")) {
+				throw new Failure("邀请码为4-12位字母或数字");
+			}
+			JsonObject owner = find("members", "invite_code", code);
+			if (owner != null && owner != member) {
+				throw new Failure("该邀请码已被使用");
+			}
+			member.addProperty("invite_code", code);
+			return new JsonPrimitive(true);
+		}
+		case "uploadHeadPhoto": {
+			JsonObject member = member(p, "member_id");
+			byte[] picture;
+			try {// the app URL-encodes its Base64 once more before the form does
+				picture = java.util.Base64.getMimeDecoder().decode(URLDecoder.decode(required(p, "headPic"), "UTF-8"));
+			} catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+				throw new Failure("头像图片格式错误");
+			}
+			if (picture.length == 0) {
+				throw new Failure("头像图片为空");
+			}
+			String path = "img/head/" + member.get("member_id").getAsString() + "-" + (pictures.size() + 1) + ".png";
+			pictures.put(path, picture);
+			member.addProperty("head_photo", path);
+			JsonObject photo = new JsonObject();
+			photo.addProperty("head_photo", baseUrl + path);
+			return photo;
+		}
 		case "sendValidCode":
 		case "sendVoiceValidCode": {
 			String mobile = mobile(p, "mobile");
@@ -379,16 +441,8 @@ public class LinShiServer {
 		}
 		case "getCourseTable": {
 			JsonObject t = teacher(p, "teacher_id");
-			java.time.LocalDate begin, end;
-			try {
-				begin = java.time.LocalDate.parse(required(p, "begin_time"));
-				end = java.time.LocalDate.parse(required(p, "end_time"));
-			} catch (java.time.format.DateTimeParseException e) {
-				throw new Failure("日期格式错误");
-			}
-			if (end.isBefore(begin) || end.isAfter(begin.plusDays(31))) {
-				throw new Failure("日期范围错误");
-			}
+			java.time.LocalDate[] range = dates(p);
+			java.time.LocalDate begin = range[0], end = range[1];
 			JsonArray table = new JsonArray();
 			for (java.time.LocalDate day = begin; !day.isAfter(end); day = day.plusDays(1)) {
 				JsonElement open = t.getAsJsonObject("open").get(String.valueOf(day.getDayOfWeek().getValue()));
@@ -412,6 +466,28 @@ public class LinShiServer {
 			}
 			JsonArray views = teacherViews(followed);
 			return p.containsKey("pageNum") ? page(views, p) : views;
+		}
+		case "getMyCourseTable": {// a member's lessons: the weekly times of paid orders in progress, and booked slots
+			JsonElement memberId = member(p, "member_id").get("member_id");
+			java.time.LocalDate[] range = dates(p);
+			JsonArray table = new JsonArray();
+			for (java.time.LocalDate day = range[0]; !day.isAfter(range[1]); day = day.plusDays(1)) {
+				for (JsonElement order : owned("orders", memberId)) {
+					JsonObject weekly = order.getAsJsonObject().getAsJsonObject("weekly");
+					if (weekly != null && weekly.has(String.valueOf(day.getDayOfWeek().getValue()))) {
+						table.add(slot(day.toString(), weekly.get(String.valueOf(day.getDayOfWeek().getValue())).getAsString(), "1"));
+					}
+				}
+				for (JsonElement teacher : data.getAsJsonArray("teachers")) {
+					for (JsonElement booked : teacher.getAsJsonObject().getAsJsonArray("booked")) {
+						JsonObject b = booked.getAsJsonObject();
+						if (memberId.equals(b.get("member_id")) && day.toString().equals(b.get("date").getAsString())) {
+							table.add(slot(day.toString(), b.get("time").getAsString(), "1"));
+						}
+					}
+				}
+			}
+			return table;
 		}
 		case "setUserAttention":
 		case "setUserCancleAttention": {
@@ -697,16 +773,21 @@ public class LinShiServer {
 			}
 			return new JsonPrimitive(String.join(",", mine));
 		}
-		case "getMyOrderList": {
-			JsonElement memberId = member(p, "memberId").get("member_id");
+		case "getMyOrderList":
+		case "getAlreadyBuyCourse": {// the course tab's bought courses: paid orders (order_status 0: any)
+			boolean bought = task.equals("getAlreadyBuyCourse");
+			JsonElement memberId = member(p, bought ? "member_id" : "memberId").get("member_id");
 			JsonArray mine = new JsonArray();
 			JsonArray orders = data.getAsJsonArray("orders");
 			for (int i = orders.size() - 1; i >= 0; i--) {// newest first
 				JsonObject order = orders.get(i).getAsJsonObject();
-				if (order.get("member_id").equals(memberId) && is(order, "order_status", p.get("orderStatus"))
-						&& is(order, "payment_status", p.get("paymentStatus"))) {
+				if (order.get("member_id").equals(memberId)
+						&& is(order, "order_status", bought ? zeroIsAll(p.get("order_status")) : p.get("orderStatus"))
+						&& is(order, "payment_status", p.get(bought ? "payment_status" : "paymentStatus"))) {
 					JsonObject row = order.deepCopy();
 					row.add("head_photo_square", teacherView(find("teachers", "teacher_id", order.get("teacher_id").getAsString())).get("head_photo_square"));
+					row.add("course_teacher", order.get("teacher_name"));
+					row.add("course_time", order.get("finished_class_time"));
 					mine.add(row);
 				}
 			}
@@ -845,6 +926,129 @@ public class LinShiServer {
 			data.getAsJsonArray("suggestions").add(suggestion);
 			return new JsonPrimitive(true);
 		}
+		case "addAppointmentCustomerService": {
+			JsonObject member = member(p, "studentId");
+			String type = required(p, "orderType");
+			if (!type.matches("[12]")) {
+				throw new Failure("预约类型错误");
+			}
+			JsonObject booking = new JsonObject();
+			booking.add("member_id", member.get("member_id"));
+			booking.addProperty("name", required(p, "studentName").trim());
+			booking.addProperty("mobile", mobile(p, "studentMobile"));
+			booking.addProperty("type", type);
+			if ("1".equals(type)) {
+				String time = required(p, "appointmentTime");
+				if (!time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")) {
+					throw new Failure("预约时间格式不正确");
+				}
+				if (time.compareTo(java.time.LocalDateTime.now().toString().replace('T', ' ')) < 0) {
+					throw new Failure("预约时间不能早于当前时间");
+				}
+				booking.addProperty("time", time);
+			}
+			useCode(booking.get("mobile").getAsString(), required(p, "validType"), required(p, "validCode"));
+			if (!data.has("callbacks")) {
+				data.add("callbacks", new JsonArray());
+			}
+			data.getAsJsonArray("callbacks").add(booking);
+			return new JsonPrimitive(true);
+		}
+		case "getCommunityList": {
+			JsonArray topics = data.getAsJsonArray("topics");
+			JsonArray rows = new JsonArray();
+			int today = 0;
+			for (int i = topics.size() - 1; i >= 0; i--) {// newest first
+				JsonObject topic = topics.get(i).getAsJsonObject();
+				today += topic.get("raw_add_time").getAsString().startsWith(java.time.LocalDate.now().toString()) ? 1 : 0;
+				rows.add(topicView(topic));
+			}
+			JsonObject info = new JsonObject();
+			info.addProperty("today_subject_num", String.valueOf(today));
+			info.addProperty("total_subject_num", String.valueOf(topics.size()));
+			info.add("communityList", page(rows, p));
+			return info;
+		}
+		case "doAppraise": {
+			JsonObject topic = topic(p);
+			topic.addProperty("praise_num", topic.get("praise_num").getAsInt() + 1);
+			return topicView(topic);
+		}
+		case "replySubject": {
+			JsonObject topic = topic(p);
+			JsonObject member = member(p, "memberId");
+			String content = p.getOrDefault("content", "").trim();
+			if (content.isEmpty()) {
+				throw new Failure("请输入评论内容");
+			}
+			JsonObject comment = new JsonObject();
+			comment.add("member_name", member.get("nick_name"));
+			comment.add("head_photo", member.get("head_photo"));
+			comment.addProperty("content", content);
+			comment.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			topic.getAsJsonArray("comments").add(comment);
+			return new JsonPrimitive(true);
+		}
+		case "getSubjectDetail": {
+			JsonObject topic = topic(p);
+			topic.addProperty("view_num", topic.get("view_num").getAsInt() + 1);
+			JsonArray comments = new JsonArray();
+			for (int i = topic.getAsJsonArray("comments").size() - 1; i >= 0; i--) {// newest first
+				comments.add(withImages(topic.getAsJsonArray("comments").get(i)));
+			}
+			JsonObject detail = new JsonObject();
+			detail.add("subjectInfo", topicView(topic));
+			detail.add("articleComment", page(comments, p));
+			return detail;
+		}
+		case "addSubject": {
+			JsonObject member = member(p, "memberId");
+			JsonObject topic = new JsonObject();
+			topic.addProperty("subject_id", String.valueOf(nextId("topics", "subject_id")));
+			topic.addProperty("subject", required(p, "subject").trim());
+			topic.addProperty("content", required(p, "content").trim());
+			if (topic.get("subject").getAsString().isEmpty() || topic.get("content").getAsString().isEmpty()) {
+				throw new Failure("请输入话题的标题和内容");
+			}
+			List<String> paths = new ArrayList<String>();
+			for (String picture : p.getOrDefault("pic", "").split(",")) {
+				if (!picture.isEmpty()) {
+					String path = "img/topic/" + topic.get("subject_id").getAsString() + "-" + (paths.size() + 1) + ".png";
+					try {
+						pictures.put(path, java.util.Base64.getMimeDecoder().decode(picture));
+					} catch (IllegalArgumentException e) {
+						throw new Failure("图片格式错误");
+					}
+					paths.add(path);
+				}
+			}
+			topic.add("member_id", member.get("member_id"));
+			topic.add("author", member.get("nick_name"));
+			topic.add("head_photo", member.get("head_photo"));
+			topic.addProperty("tag", "0");
+			topic.addProperty("pic", String.join(",", paths));
+			topic.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			topic.addProperty("view_num", 0);
+			topic.addProperty("praise_num", 0);
+			topic.add("comments", new JsonArray());
+			data.getAsJsonArray("topics").add(topic);
+			return new JsonPrimitive(true);
+		}
+		case "getMessageList": {
+			List<JsonElement> mine = owned("messages", member(p, "member_id").get("member_id")).asList();
+			mine.sort(java.util.Comparator.comparing((JsonElement m) -> m.getAsJsonObject().get("raw_add_time").getAsString()).reversed());
+			JsonArray newest = new JsonArray();
+			mine.forEach(newest::add);
+			return page(newest, p);
+		}
+		case "getMessageUpdateStatus": {
+			JsonObject message = find("messages", "message_id", required(p, "message_id"));
+			if (message == null || !message.get("member_id").equals(member(p, "member_id").get("member_id"))) {
+				throw new Failure("消息不存在");
+			}
+			message.addProperty("view_status", "1");
+			return new JsonPrimitive(true);
+		}
 		case "getMyAppraise":
 		case "getMyAppraiseDetail": {
 			boolean mine = task.equals("getMyAppraise");
@@ -890,6 +1094,44 @@ public class LinShiServer {
 			throw new Failure("会员不存在");
 		}
 		return member;
+	}
+
+	/** A timetable's days, begin_time to end_time, at most a month. */
+	private static java.time.LocalDate[] dates(Map<String, String> p) throws Failure {
+		java.time.LocalDate begin, end;
+		try {
+			begin = java.time.LocalDate.parse(required(p, "begin_time"));
+			end = java.time.LocalDate.parse(required(p, "end_time"));
+		} catch (java.time.format.DateTimeParseException e) {
+			throw new Failure("日期格式错误");
+		}
+		if (end.isBefore(begin) || end.isAfter(begin.plusDays(31))) {
+			throw new Failure("日期范围错误");
+		}
+		return new java.time.LocalDate[] { begin, end };
+	}
+
+	private JsonObject topic(Map<String, String> p) throws Failure {
+		JsonObject topic = find("topics", "subject_id", required(p, "subjectId"));
+		if (topic == null) {
+			throw new Failure("话题不存在");
+		}
+		return topic;
+	}
+
+	/** A topic as lists and its page show it: counts, pictures served here. */
+	private JsonObject topicView(JsonObject topic) {
+		JsonObject view = withImages(topic).getAsJsonObject();
+		view.remove("comments");
+		view.addProperty("comment_num", String.valueOf(topic.getAsJsonArray("comments").size()));
+		List<String> pics = new ArrayList<String>();
+		for (String pic : topic.get("pic").getAsString().split(",")) {
+			if (!pic.isEmpty()) {
+				pics.add(baseUrl + pic);
+			}
+		}
+		view.addProperty("pic", String.join(",", pics));
+		return view;
 	}
 
 	/** The teacher who gives this course, and the course. */
@@ -970,6 +1212,12 @@ public class LinShiServer {
 		return new int[] { Integer.parseInt(m.group(1)) * 60 + Integer.parseInt(m.group(2)),
 				Integer.parseInt(m.group(3)) * 60 + Integer.parseInt(m.group(4)) };
 	}
+
+	/** Profile fields: the app's key, the store's, its name, and the values allowed (if any). */
+	private static final String[][] MEMBER_FIELDS = { { "nickName", "nick_name", "昵称" }, { "realName", "real_name", "姓名" },
+			{ "address", "address", "地址" }, { "school", "school", "学校" },
+			{ "birthday", "birthday", "生日", "\\d{4}-\\d\\d-\\d\\d" }, { "sex", "sex", "性别", "男|女" },
+			{ "grade", "grade", "年级", "学前班|[一二三四五]年级|预初|初[一二三]|高[一二三]" }, { "identity", "identity", "身份", "学生|家长" } };
 
 	/** Teachers within this distance (km) are nearby. */
 	private static final double NEARBY_KM = 5;

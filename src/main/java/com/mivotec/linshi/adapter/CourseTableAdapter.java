@@ -96,7 +96,7 @@ public class CourseTableAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Log.d("zlj", " onclick color is "+arrChooseColor[pos] +",position is "+pos);
-					if(mContext instanceof TeacherDetailActivity){
+					if(!(mContext instanceof ChooseCoursesActivity)){// 老师主页、我的课表只供查看
 						return;
 					}else{
 						if(((ChooseCoursesActivity)mContext).getWhichWeek() <0){

@@ -15,7 +15,6 @@ import com.mivotec.linshi.R;
 import com.mivotec.linshi.bean.NoticedTeacher;
 import com.mivotec.linshi.constacts.GlobalVariable;
 import com.mivotec.linshi.fragment.BottomFragment;
-import com.mivotec.linshi.fragment.CommunityView;
 import com.mivotec.linshi.fragment.CourseFragment;
 import com.mivotec.linshi.fragment.FindActivityView;
 import com.mivotec.linshi.fragment.GeneralFragment;
@@ -180,20 +179,20 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
                 courseFragment.refreshData(presentModel, token);
             }
         }else if(token.method.equals("getCommunityList")){
-            if (fm.getFragments().get(2) instanceof CommunityView) {
-                CommunityView communityView = (CommunityView) fm.getFragments().get(2);
+            if (fm.getFragments().get(2) instanceof FindActivityView) {
+                FindActivityView communityView = (FindActivityView) fm.getFragments().get(2);
                 communityView.refreshData(presentModel, token);
             }
         }else if(token.method.equals("replySubject")){
             PromptManager.closeLoddingDialog();
             if(presentModel.success){
                 showToast("提交评论成功");
-                CommunityView.isComPraise = true;
+                FindActivityView.isComPraise = true;
                 getCommunityListRequestion();
             }
         }else if(token.method.equals("doAppraise")){
             PromptManager.closeLoddingDialog();
-            CommunityView.isComPraise = true;
+            FindActivityView.isComPraise = true;
             getCommunityListRequestion();
         }else if(token.method.equals("checkVersions")){
             if (fm.getFragments().get(2) instanceof HomeView) {
@@ -374,7 +373,7 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
         } else if (R.id.fragment_bottom_person == item) {
 
         } else if (R.id.fragment_bottom_community == item) {
-            CommunityView.setPageCur(1);
+            FindActivityView.setPageCur(1);
             position_id = "5";
         }
         FragmentManager fm = getSupportFragmentManager();
@@ -424,7 +423,7 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (1001 == requestCode) {
             pageCur = 1;
-            CommunityView.setPageCur(pageCur);
+            FindActivityView.setPageCur(pageCur);
             getCommunityListRequestion();
         }else if (2001 == requestCode) {
             UserCenterFragment.onActivityResultFragment(requestCode, resultCode, data);

@@ -62,7 +62,7 @@ public class CourseFragment extends GeneralFragment implements
 	private NoticedTeacherAdapter    noticetAdapter;
 	private MessageViewPagerAdapter  adapter;
   
-	private static String memberId = "" + UserCenter.getInstance().getMember().getMember_id();
+	private static String memberId;
 	
 	private List<CourseTable> courseTableList;
 	
@@ -106,6 +106,7 @@ public class CourseFragment extends GeneralFragment implements
 		super.onCreate(savedInstanceState);
 		super.setTitle("课程");
 		mContext = getActivity();
+		memberId = "" + UserCenter.getInstance().getMember().getMember_id();
 		pageCur = 1;
 	}
 	

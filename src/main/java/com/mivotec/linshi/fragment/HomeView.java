@@ -355,6 +355,9 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
         super.onResume();
         MobclickAgent.onResume(getActivity());
         System.out.println("onResume=====");
+        if (GlobalVariable.getInstance().isLogin()) {// 从消息页回来时未读数可能已变
+            getMessage_num();
+        }
     }
 
     @Override

@@ -14,22 +14,28 @@ import com.mivotec.linshi.networkservice.model.Address;
 import com.mivotec.linshi.networkservice.model.AllEvaluateInfo;
 import com.mivotec.linshi.networkservice.model.BrandTeachersInfo;
 import com.mivotec.linshi.networkservice.model.CategoryInfo;
+import com.mivotec.linshi.networkservice.model.CommunityDetail;
+import com.mivotec.linshi.networkservice.model.CommunityInfo;
 import com.mivotec.linshi.networkservice.model.Coupon;
 import com.mivotec.linshi.networkservice.model.CourseTable;
 import com.mivotec.linshi.networkservice.model.DiscountInfo;
 import com.mivotec.linshi.networkservice.model.GroupList;
+import com.mivotec.linshi.networkservice.model.HeadPhoto;
 import com.mivotec.linshi.networkservice.model.Judge;
 import com.mivotec.linshi.networkservice.model.EducationalCounseling;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.networkservice.model.MessageCount;
+import com.mivotec.linshi.networkservice.model.MessageInfo;
 import com.mivotec.linshi.networkservice.model.MyAppraise;
 import com.mivotec.linshi.networkservice.model.MyOrder;
 import com.mivotec.linshi.networkservice.model.OrderCode;
 import com.mivotec.linshi.networkservice.model.OrderDetail;
+import com.mivotec.linshi.networkservice.model.OrderListInfo;
 import com.mivotec.linshi.networkservice.model.PersonInfo;
 import com.mivotec.linshi.networkservice.model.Session;
 import com.mivotec.linshi.networkservice.model.Suggestion;
 import com.mivotec.linshi.networkservice.model.SubjectCourse;
+import com.mivotec.linshi.networkservice.model.SubjectInfo;
 import com.mivotec.linshi.networkservice.model.Teacher;
 import com.mivotec.linshi.networkservice.model.TeacherDetailInfo;
 import com.mivotec.linshi.networkservice.model.VersionsInfo;
@@ -148,6 +154,28 @@ public class LinShiServiceMediator extends ServiceMediator {
 	@Field_Method_Parameter_Annotation(args = { "memberId" })
 	public ServiceResponse<Member> getMemberInfo(String memberId) {
 		return request("getMemberInfo", Member.class, "memberId", memberId);
+	}
+
+	/** 修改会员信息：只发送要修改的那一项 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "nickName", "realName", "address", "school", "birthday",
+			"sex", "grade", "identity" })
+	public ServiceResponse<Boolean> editMemberInfo(String memberId, String nickName, String realName, String address,
+			String school, String birthday, String sex, String grade, String identity) {
+		return request("editMemberInfo", Boolean.class, "memberId", memberId, "nickName", nickName, "realName",
+				realName, "address", address, "school", school, "birthday", birthday, "sex", sex, "grade", grade,
+				"identity", identity);
+	}
+
+	/** 修改邀请码 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "invite_code" })
+	public ServiceResponse<Boolean> modifyInvitionCode(String member_id, String invite_code) {
+		return request("modifyInvitionCode", Boolean.class, "member_id", member_id, "invite_code", invite_code);
+	}
+
+	/** 上传头像：headPic为URL编码的Base64图片 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "headPic" })
+	public ServiceResponse<HeadPhoto> uploadHeadPhoto(String member_id, String headPic) {
+		return request("uploadHeadPhoto", HeadPhoto.class, "member_id", member_id, "headPic", headPic);
 	}
 
 	/** 发送短信验证码：1找回密码 2修改密码 3绑定手机 4注册 5客服回电 6登录 7预约试听 */
@@ -512,5 +540,76 @@ public class LinShiServiceMediator extends ServiceMediator {
 	public ServiceResponse<List<Judge>> getMyAppraiseDetail(String appraiseCode) {
 		return request("getMyAppraiseDetail", new TypeToken<List<Judge>>() {
 		}.getType(), "appraiseCode", appraiseCode);
+	}
+
+	/** 预约客服回访：orderType 1预约回访（带预约时间） 2快速回访 */
+	@Field_Method_Parameter_Annotation(args = { "studentId", "studentName", "studentMobile", "appointmentTime",
+			"orderType", "validCode", "validType" })
+	public ServiceResponse<Boolean> addAppointmentCustomerService(String studentId, String studentName,
+			String studentMobile, String appointmentTime, String orderType, String validCode, String validType) {
+		return request("addAppointmentCustomerService", Boolean.class, "studentId", studentId, "studentName",
+				studentName, "studentMobile", studentMobile, "appointmentTime", appointmentTime, "orderType", orderType,
+				"validCode", validCode, "validType", validType);
+	}
+
+	/** 已购课程：order_status 0为全部，payment_status 1已支付 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "order_status", "payment_status", "pageNum", "pageSize" })
+	public ServiceResponse<List<OrderListInfo>> getAlreadyBuyCourse(String member_id, String order_status,
+			String payment_status, String pageNum, String pageSize) {
+		return request("getAlreadyBuyCourse", new TypeToken<List<OrderListInfo>>() {
+		}.getType(), "member_id", member_id, "order_status", order_status, "payment_status", payment_status,
+				"pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 我的课程表：begin_time至end_time已约的课 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "begin_time", "end_time" })
+	public ServiceResponse<List<CourseTable>> getMyCourseTable(String member_id, String begin_time, String end_time) {
+		return request("getMyCourseTable", new TypeToken<List<CourseTable>>() {
+		}.getType(), "member_id", member_id, "begin_time", begin_time, "end_time", end_time);
+	}
+
+	/** 社区话题列表 */
+	@Field_Method_Parameter_Annotation(args = { "pageNum", "pageSize" })
+	public ServiceResponse<CommunityInfo> getCommunityList(String pageNum, String pageSize) {
+		return request("getCommunityList", CommunityInfo.class, "pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 话题点赞，返回点赞后的话题 */
+	@Field_Method_Parameter_Annotation(args = { "subjectId" })
+	public ServiceResponse<SubjectInfo> doAppraise(String subjectId) {
+		return request("doAppraise", SubjectInfo.class, "subjectId", subjectId);
+	}
+
+	/** 回复话题 */
+	@Field_Method_Parameter_Annotation(args = { "subjectId", "memberId", "content" })
+	public ServiceResponse<Boolean> replySubject(String subjectId, String memberId, String content) {
+		return request("replySubject", Boolean.class, "subjectId", subjectId, "memberId", memberId, "content", content);
+	}
+
+	/** 话题详情与评论 */
+	@Field_Method_Parameter_Annotation(args = { "subjectId", "pageSize", "pageNum" })
+	public ServiceResponse<CommunityDetail> getSubjectDetail(String subjectId, String pageSize, String pageNum) {
+		return request("getSubjectDetail", CommunityDetail.class, "subjectId", subjectId, "pageSize", pageSize,
+				"pageNum", pageNum);
+	}
+
+	/** 发起新话题：pic为逗号分隔的Base64图片 */
+	@Field_Method_Parameter_Annotation(args = { "memberId", "subject", "content", "pic" })
+	public ServiceResponse<Boolean> addSubject(String memberId, String subject, String content, String pic) {
+		return request("addSubject", Boolean.class, "memberId", memberId, "subject", subject, "content", content,
+				"pic", pic);
+	}
+
+	/** 我的消息 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "pageNum", "pageSize" })
+	public ServiceResponse<List<MessageInfo>> getMessageList(String member_id, String pageNum, String pageSize) {
+		return request("getMessageList", new TypeToken<List<MessageInfo>>() {
+		}.getType(), "member_id", member_id, "pageNum", pageNum, "pageSize", pageSize);
+	}
+
+	/** 消息标为已读 */
+	@Field_Method_Parameter_Annotation(args = { "member_id", "message_id" })
+	public ServiceResponse<Boolean> getMessageUpdateStatus(String member_id, String message_id) {
+		return request("getMessageUpdateStatus", Boolean.class, "member_id", member_id, "message_id", message_id);
 	}
 }

@@ -93,6 +93,10 @@ public class ChatActivity extends CommonBaseActivity implements View.OnClickList
 				new String[] { KEY_FROM, KEY_CONTENT },
 				new int[] { android.R.id.text1, android.R.id.text2 });
 		chatListView.setAdapter(messageAdapter);
+		// 会话中已发出的消息
+		for (EMMessage sent : EMChatManager.getInstance().getConversation(toChatUsername).getAllMessages()) {
+			addMessage("我", ((TextMessageBody) sent.getBody()).getMessage());
+		}
 
 		imgBtn_return.setOnClickListener(this);
 		layBtn_return.setOnClickListener(this);

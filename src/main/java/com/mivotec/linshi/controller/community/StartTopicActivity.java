@@ -2,6 +2,8 @@ package com.mivotec.linshi.controller.community;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,14 +17,24 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.mivotec.linshi.R;
+import com.mivotec.linshi.constacts.GlobalVariable;
+import com.mivotec.linshi.controller.accout.LoginActivity;
 import com.mivotec.linshi.photo.activity.AlbumActivity;
 import com.mivotec.taco.base.CommonBaseActivity;
+import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.mvvm.Route;
+import com.mivotec.taco.tasktool.TaskToken;
+import com.mivotec.taco.utils.PromptManager;
 import com.mivotec.taco.utils.SysActivityManage;
+import com.mivotec.taco.utils.ToastUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 /**
- * 发起新话题：填写标题、内容，从手机相册选择图片（AlbumActivity）
- * 注：现有的通讯任务中没有发布话题的任务，本页只负责编辑
+ * 发起新话题：填写标题、内容，从手机相册选择图片（AlbumActivity），发表（addSubject）
  * 
  */
 public class StartTopicActivity extends CommonBaseActivity implements
@@ -63,6 +75,7 @@ public class StartTopicActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(this);
 		layBtn_return.setOnClickListener(this);
 		layAddImage.setOnClickListener(this);
+		findViewById(R.id.btnSubmit).setOnClickListener(this);
 
 		topicImageGrid.setNumColumns(4);
 		imageAdapter = new ImageAdapter();
@@ -102,6 +115,9 @@ public class StartTopicActivity extends CommonBaseActivity implements
 		case R.id.layAddImage:
 			openAlbum();
 			break;
+		case R.id.btnSubmit:
+			publish();
+			break;
 		default:
 			break;
 		}
@@ -110,6 +126,57 @@ public class StartTopicActivity extends CommonBaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		openAlbum();
+	}
+
+	/** 发表话题：图片以Base64发送，逗号分隔 */
+	private void publish() {
+		if (!GlobalVariable.getInstance().isLogin()) {
+			Route.route().nextController(this, LoginActivity.class.getName(), Route.WITHOUT_RESULTCODE);
+			return;
+		}
+		if (TextUtils.isEmpty(edtSubject.getText().toString().trim())) {
+			ToastUtils.show(mContext, "请输入话题标题");
+			return;
+		}
+		if (TextUtils.isEmpty(edtContent.getText().toString().trim())) {
+			ToastUtils.show(mContext, "请输入话题内容");
+			return;
+		}
+		StringBuilder pic = new StringBuilder();
+		try {
+			for (String path : AlbumActivity.selectedPaths) {
+				pic.append(pic.length() > 0 ? "," : "").append(
+						Base64.encodeToString(Files.readAllBytes(new File(path).toPath()), Base64.NO_WRAP));
+			}
+		} catch (IOException e) {
+			ToastUtils.show(mContext, "图片读取失败");
+			return;
+		}
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("memberId", "" + UserCenter.getInstance().getMember().getMember_id());
+		params.put("subject", edtSubject.getText().toString().trim());
+		params.put("content", edtContent.getText().toString().trim());
+		params.put("pic", pic.toString());
+		PromptManager.showLoddingDialog(this);
+		doTask("addSubject", params);
+	}
+
+	@Override
+	public void refreshData(TaskToken token) {
+		super.refreshData(token);
+		PromptManager.closeLoddingDialog();
+		if (token.method.equals("addSubject")) {
+			ToastUtils.show(mContext, "发表成功");
+			setResult(RESULT_OK);
+			finish();
+		}
+	}
+
+	@Override
+	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
+		super.requestFailedHandle(token, errorCode, errorMsg);
+		PromptManager.closeLoddingDialog();
+		ToastUtils.show(mContext, errorMsg);
 	}
 
 	private void openAlbum() {

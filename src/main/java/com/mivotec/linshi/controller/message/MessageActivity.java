@@ -159,6 +159,8 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 		try {
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("member_id", "" + UserCenter.getInstance().getMember().getMember_id());
+			params.put("pageNum", "" + pageCur);
+			params.put("pageSize", "10");
 			PromptManager.showLoddingDialog(mContext);
 			doTask("getMessageList", params);
 		} catch (Exception e) {

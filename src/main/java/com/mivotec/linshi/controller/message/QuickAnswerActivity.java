@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.mivotec.linshi.R;
 import com.mivotec.linshi.model.QuickAnswerViewModel;
 import com.mivotec.taco.base.CommonBaseActivity;
+import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.tasktool.TaskToken;
 import com.mivotec.taco.utils.PromptManager;
 import com.mivotec.taco.utils.ToastUtils;
@@ -157,7 +158,7 @@ public class QuickAnswerActivity extends CommonBaseActivity implements View.OnCl
 	 */
 	private void requestAppiontmentCustomerService() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("studentId", "1");
+		params.put("studentId", UserCenter.getInstance().getMember().getMember_id() + "");
 		params.put("studentName", userNameEt.getText().toString() + "");
 		params.put("studentMobile", phoneNumEt.getText().toString() + "");
 		params.put("orderType", "2");

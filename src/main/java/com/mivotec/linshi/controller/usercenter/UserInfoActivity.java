@@ -279,7 +279,10 @@ public class UserInfoActivity extends CommonBaseActivity implements
 				
 				Member member1 = UserCenter.getInstance().getMember();
 				member1.setAddress(tea_class_address.trim());
-				realNameTv.setText(member1.getReal_name());
+				HashMap<String, Object> params = new HashMap<String, Object>();
+				params.put("memberId", "" + member1.getMember_id());
+				params.put("address", tea_class_address.trim());
+				doTask("editMemberInfo", params);
 				break;
 			default:
 				break;
@@ -337,6 +340,7 @@ public class UserInfoActivity extends CommonBaseActivity implements
 			ToastUtils.show(mContext, "头像上传成功！");
 		} else if (token.method.equals("getMemberInfo")) {
 			member = presentModel.member;
+			UserCenter.getInstance().setMember(member);
 			fillData();
 		}
 	}
@@ -361,6 +365,7 @@ public class UserInfoActivity extends CommonBaseActivity implements
 		case R.id.phone_num_rl:
 			intent.putExtra("title", "修改手机号");
 			intent.putExtra("content", phoneNumTv.getText().toString());
+			isJump = true;
 			break;
 		case R.id.really_name_rl:
 			intent.putExtra("title", "修改姓名");

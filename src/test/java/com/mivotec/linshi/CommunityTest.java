@@ -1,0 +1,83 @@
+package com.mivotec.linshi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+import com.google.gson.JsonObject;
+import com.mivotec.linshi.controller.community.CommunityDetailActivity;
+import com.mivotec.linshi.server.LinShiServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The community tab: topics, likes and replies, a topic's page, a new topic. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+	/** Member 1 logged in, on the community tab. */
+	private static AppDriver communityTab() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		app.logInAs(1).setNick_name("小明妈妈");
+		app.tap("fragment_bottom_community");
+		return app;
+	}
+
+	@Test
+	public void eachLikeAndReplyCountsAfterTheListReloadsAndTopicsArePaged() throws Exception {
+		AppDriver app = communityTab();
+		assertEquals(10, app.rows("communityListView"));
+		assertEquals("篮球课时间怎么安排", app.text("txtContent"));
+		app.tap("imgPraise");
+		assertEquals("12", app.text("txtPraiseNO"));
+		app.tap("imgPraise");
+		assertEquals("13", app.text("txtPraiseNO"));
+		app.tap("imgComment");
+		app.type("dialog_content_et", "周末上午比较好");
+		app.tap("dialog_confirm_tv");
+		assertEquals("1", app.text("txtCommentNO"));
+		app.pullUp("communityListView");
+		assertEquals(12, app.rows("communityListView"));
+	}
+
+	@Test
+	public void aTopicsPageShowsItsCommentsTakesALikeAndRefusesAnEmptyReply() throws Exception {
+		AppDriver app = communityTab();
+		app.row("communityListView", 0);
+		assertTrue(app.current instanceof CommunityDetailActivity);
+		assertEquals("篮球课时间怎么安排", app.text("article_title_tv"));
+		assertEquals("暂无评论信息", app.text("txtEmptyMsg"));
+		app.tap("community_praise_ll");
+		assertEquals("12", app.text("community_praise_count_tv"));
+		app.tap("community_comment_ll");
+		app.tap("dialog_confirm_tv");
+		assertEquals(0, app.server.data.getAsJsonArray("topics").get(11).getAsJsonObject().getAsJsonArray("comments").size());
+		app.type("dialog_content_et", "周末上午比较好");
+		app.tap("dialog_confirm_tv");
+		assertEquals(1, app.rows("article_comment_lv"));
+		assertEquals("1", app.text("comment_count_tv"));
+	}
+
+	@Test
+	public void aNewTopicWithAPictureIsPublishedAndListedFirst() throws Exception {
+		AppDriver app = communityTab();
+		app.tap("startTopicBtn");
+		app.tap("btnSubmit");
+		assertEquals("请输入话题标题", ShadowToast.getTextOfLatestToast());
+		app.type("edtSubject", "一年级拼音怎么教");
+		app.type("edtContent", "孩子拼音总是混淆，求方法。");
+		app.tap("layAddImage");
+		app.tap("btnAddPhoto");
+		app.row("imageFolderList", 0);
+		app.row("showAllPhotoGrid", 0);
+		app.tap("btnFinish");
+		app.tap("btnFinish");
+		app.tap("btnSubmit");
+		assertEquals("一年级拼音怎么教", app.text("txtContent"));
+		JsonObject topic = app.server.data.getAsJsonArray("topics").get(12).getAsJsonObject();
+		assertEquals("img/topic/13-1.png", topic.get("pic").getAsString());
+	}
+}
