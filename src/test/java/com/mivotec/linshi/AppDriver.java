@@ -114,6 +114,15 @@ public class AppDriver {
 		return member;
 	}
 
+	/** A fresh launch (fresh store) with a member logged in, on the bottom tab with this id name. */
+	public static AppDriver onTab(int memberId, String tab) throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		app.logInAs(memberId);
+		app.tap(tab);
+		return app;
+	}
+
 	/** Logs in on the login screen with the code the stand-in server texts. */
 	public Activity logIn(String mobile) throws Exception {
 		type("user_name_et", mobile);

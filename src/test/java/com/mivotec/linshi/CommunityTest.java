@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.mivotec.linshi.controller.community.CommunityDetailActivity;
-import com.mivotec.linshi.server.LinShiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +18,7 @@ public class CommunityTest {
 
 	/** Member 1 logged in, on the community tab. */
 	private static AppDriver communityTab() throws Exception {
-		AppDriver app = new AppDriver();
-		app.launchToMain(LinShiServer.start());
-		app.logInAs(1).setNick_name("小明妈妈");
-		app.tap("fragment_bottom_community");
-		return app;
+		return AppDriver.onTab(1, "fragment_bottom_community");
 	}
 
 	@Test

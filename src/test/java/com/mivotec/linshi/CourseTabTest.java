@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.mivotec.linshi.adapter.CourseTableAdapter;
 import com.mivotec.linshi.controller.homepage.TeacherDetailActivity;
 import com.mivotec.linshi.controller.usercenter.OrderDetailsActivity;
-import com.mivotec.linshi.server.LinShiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +21,7 @@ public class CourseTabTest {
 
 	/** Member 1 logged in, on the course tab. */
 	private static AppDriver courseTab() throws Exception {
-		AppDriver app = new AppDriver();
-		app.launchToMain(LinShiServer.start());
-		app.logInAs(1);
-		app.tap("fragment_bottom_clouse");
-		return app;
+		return AppDriver.onTab(1, "fragment_bottom_clouse");
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivotec.linshi.controller.usercenter.AppraiseDetailsActivity;
 import com.mivotec.linshi.controller.usercenter.CustomerServiceActivity;
-import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
 
@@ -26,12 +25,9 @@ public class PersonTabTest {
 
 	/** Member 1 logged in, on the person tab. */
 	private static AppDriver personTab() throws Exception {
-		AppDriver app = new AppDriver();
-		app.launchToMain(LinShiServer.start());
-		Member member = app.logInAs(1);
-		member.setNick_name("小明妈妈");
-		member.setMobile("13800000001");
-		app.tap("fragment_bottom_person");
+		AppDriver app = AppDriver.onTab(1, "fragment_bottom_person");
+		UserCenter.getInstance().getMember().setNick_name("小明妈妈");
+		UserCenter.getInstance().getMember().setMobile("13800000001");
 		return app;
 	}
 

@@ -188,15 +188,16 @@ public class LinShiServer {
 			JsonObject changes = new JsonObject();
 			for (String[] field : MEMBER_FIELDS) {
 				String value = p.get(field[0]);
-				if (value != null && value.trim().isEmpty()) {
+				if (value == null) {
+					continue;
+				}
+				if (value.trim().isEmpty()) {
 					throw new Failure(field[2] + "不能为空");
 				}
-				if (value != null && field.length > 3 && !value.matches(field[3])) {
+				if (field.length > 3 && !value.matches(field[3])) {
 					throw new Failure(field[2] + "不正确：" + value);
 				}
-				if (value != null) {
-					changes.addProperty(field[1], value.trim());
-				}
+				changes.addProperty(field[1], value.trim());
 			}
 			if (changes.size() == 0) {
 				throw new Failure("没有要修改的信息");
@@ -603,7 +604,7 @@ public class LinShiServer {
 			order.addProperty("payment_price", String.format("%.2f", pay));
 			order.addProperty("order_status", "6");
 			order.addProperty("payment_status", "0");
-			order.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			order.addProperty("raw_add_time", now());
 			orders.add(order);
 			// the slots this member picked for the course belong to the order now
 			for (JsonElement element : teacherAndCourse[0].getAsJsonArray("booked")) {
@@ -836,7 +837,7 @@ public class LinShiServer {
 			}
 			JsonObject appraisal = new JsonObject();
 			appraisal.addProperty("student_name", order.get("student_name").getAsString());
-			appraisal.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			appraisal.addProperty("raw_add_time", now());
 			appraisal.add("class_time", order.get("total_time"));
 			appraisal.addProperty("comments", content);
 			appraisal.addProperty("score", p.get("score"));
@@ -869,9 +870,6 @@ public class LinShiServer {
 			}
 			judge.addProperty("comment_type", p.getOrDefault("commentType", ""));
 			judge.addProperty("class_time", p.getOrDefault("classTime", ""));
-			if (!data.has("judges")) {
-				data.add("judges", new JsonArray());
-			}
 			data.getAsJsonArray("judges").add(judge);
 			return new JsonPrimitive(true);
 		}
@@ -922,7 +920,7 @@ public class LinShiServer {
 			suggestion.addProperty("suggestion_id", data.getAsJsonArray("suggestions").size() + 1);
 			suggestion.add("member_id", member.get("member_id"));
 			suggestion.addProperty("content", content);
-			suggestion.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			suggestion.addProperty("raw_add_time", now());
 			data.getAsJsonArray("suggestions").add(suggestion);
 			return new JsonPrimitive(true);
 		}
@@ -948,9 +946,6 @@ public class LinShiServer {
 				booking.addProperty("time", time);
 			}
 			useCode(booking.get("mobile").getAsString(), required(p, "validType"), required(p, "validCode"));
-			if (!data.has("callbacks")) {
-				data.add("callbacks", new JsonArray());
-			}
 			data.getAsJsonArray("callbacks").add(booking);
 			return new JsonPrimitive(true);
 		}
@@ -985,7 +980,7 @@ public class LinShiServer {
 			comment.add("member_name", member.get("nick_name"));
 			comment.add("head_photo", member.get("head_photo"));
 			comment.addProperty("content", content);
-			comment.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			comment.addProperty("raw_add_time", now());
 			topic.getAsJsonArray("comments").add(comment);
 			return new JsonPrimitive(true);
 		}
@@ -1027,7 +1022,7 @@ public class LinShiServer {
 			topic.add("head_photo", member.get("head_photo"));
 			topic.addProperty("tag", "0");
 			topic.addProperty("pic", String.join(",", paths));
-			topic.addProperty("raw_add_time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+			topic.addProperty("raw_add_time", now());
 			topic.addProperty("view_num", 0);
 			topic.addProperty("praise_num", 0);
 			topic.add("comments", new JsonArray());
@@ -1370,6 +1365,11 @@ public class LinShiServer {
 			throw new Failure("请先验证手机号");
 		}
 		return session.get("target").getAsString();
+	}
+
+	/** Now as the store writes times: "yyyy-MM-dd HH:mm:ss". */
+	private static String now() {
+		return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
 	}
 
 	private static String mobile(Map<String, String> p, String key) throws Failure {

@@ -165,9 +165,6 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
         initData();
         initListener();
         initPush();
-        if (GlobalVariable.getInstance().isLogin()) {
-            getMessage_num();
-        }
         getEducationData();
     }
 
@@ -355,7 +352,7 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
         super.onResume();
         MobclickAgent.onResume(getActivity());
         System.out.println("onResume=====");
-        if (GlobalVariable.getInstance().isLogin()) {// 从消息页回来时未读数可能已变
+        if (GlobalVariable.getInstance().isLogin()) {// 显示时及从消息页回来时（未读数可能已变）
             getMessage_num();
         }
     }
