@@ -151,6 +151,8 @@ public class AppDriver {
 
 	/** Runs timers, background tasks and the screens they open until nothing new happens for 10 s of app time. */
 	public Activity rest() throws Exception {
+		// what the tap posted runs at once, as on a device, before a fast stand-in server's reply can overtake it
+		shadowOf(Looper.getMainLooper()).idle();
 		for (int quiet = 0; quiet < 10000; quiet += 100) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
