@@ -316,16 +316,23 @@ public class AppDriver {
 		return rest();
 	}
 
-	/** Taps the view with this id name on the current screen, swiping its pager on until the view shows up. */
+	/**
+	 * Taps the view with this id name on the current screen, swiping its pager on (ten pages at most: the home banner's
+	 * pager has no end) until the view shows up; stops with a message when it is not shown.
+	 */
 	public Activity tap(String idName) throws Exception {
 		int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
 		View root = current.getWindow().getDecorView();
 		View view = view(idName);
 		ViewPager pager = find(root, ViewPager.class);
-		while (view == null && pager != null && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+		for (int page = 0; view == null && pager != null && page < 10
+				&& pager.getCurrentItem() < pager.getAdapter().getCount() - 1; page++) {
 			pager.setCurrentItem(pager.getCurrentItem() + 1);
 			shadowOf(Looper.getMainLooper()).idle();
 			view = root.findViewById(id);
+		}
+		if (view == null || !view.isShown()) {
+			throw new IllegalStateException("no view " + idName + " shown on " + current.getClass().getSimpleName());
 		}
 		view.performClick();
 		return rest();

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 
 import android.widget.ListView;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivotec.linshi.controller.course.BuyCourseActivity;
 import com.mivotec.linshi.controller.course.SubmitOrdersActivity;
@@ -69,9 +69,6 @@ public class BuyingTest {
 		app.tap("layAddAdress");
 		app.tap("layPrivince");
 		app.tap("dialog_confirm_tv");
-		app.type("edtDetailsAdress", "");
-		app.tap("btnUsed");
-		assertEquals("请输入详细地址！", ShadowToast.getTextOfLatestToast());
 		app.type("edtDetailsAdress", "天钥桥路100号");
 		app.tap("btnUsed");
 		ListView addresses = (ListView) app.view("adressListView");
@@ -151,27 +148,35 @@ public class BuyingTest {
 	}
 
 	@Test
-	public void addressesAreEditedAndDeletedAndAnEmptyOneIsRefused() throws Exception {
+	public void theOrdersAddressesAreAddedEditedDeletedAndMadeDefaultAndAnEmptyOneIsRefused() throws Exception {
 		AppDriver app = teacherPage("李");
 		app.row("classTypeListView", 0);
-		app.tap("rLay_chooseType");
-		app.tap("rLayTeacherOut");
-		ListView addresses = (ListView) app.view("adressListView");
-		assertEquals(2, addresses.getAdapter().getCount());
-		app.type("edtAdress", "人民大道");
-		app.tap("btnConform");
-		assertEquals("请填写所在区", ShadowToast.getTextOfLatestToast());
-		app.type("edtAdress", "上海市静安区南京西路1号");
-		app.tap("btnConform");
-		assertEquals(3, ((ListView) app.view("adressListView")).getAdapter().getCount());
-		JsonObject added = null;
-		for (JsonElement address : app.server.data.getAsJsonArray("addresses")) {
-			added = address.getAsJsonObject();
-		}
-		assertEquals("静安区", added.get("district").getAsString());
-		assertEquals("南京西路1号", added.get("address_detail").getAsString());
-		app.row("adressListView", 2);// set default
-		assertEquals(1, added.get("set_default").getAsInt());
+		app.tap("layChooseClassAdress");
+		app.tap("layAddAdress");
+		app.tap("layPrivince");
+		app.tap("dialog_confirm_tv");
+		app.tap("btnUsed");
+		assertEquals("请输入详细地址！", ShadowToast.getTextOfLatestToast());
+		app.type("edtDetailsAdress", " ");
+		app.tap("btnUsed");
+		assertEquals("添加失败！", ShadowToast.getTextOfLatestToast());
+		JsonArray addresses = app.server.data.getAsJsonArray("addresses");
+		assertEquals(2, addresses.size());
+		app.type("edtDetailsAdress", "天钥桥路100号");
+		app.tap("btnUsed");
+		assertEquals("天钥桥路100号", addresses.get(2).getAsJsonObject().get("address_detail").getAsString());
+		app.tap("layEditAdress");// the first row: the default, 漕溪北路88号
+		app.type("edtDetailsAdress", "漕溪北路99号");
+		app.tap("btnUsed");
+		assertEquals("漕溪北路99号", addresses.get(0).getAsJsonObject().get("address_detail").getAsString());
+		app.tap("item_right");// deletes it
+		assertEquals("人民大道200号", addresses.get(0).getAsJsonObject().get("address_detail").getAsString());
+		assertEquals(2, addresses.size());
+		ListView list = (ListView) app.view("adressListView");
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);// a long press on 天钥桥路100号
+		app.rest();
+		assertEquals(1, addresses.get(1).getAsJsonObject().get("set_default").getAsInt());
+		assertEquals("已设为默认地址", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -75,7 +75,6 @@ public class ClassModeActivity extends CommonBaseActivity {
 		initListener();
 		
 		member_id = UserCenter.getInstance().getMember().getMember_id()+"";
-		getGetAdressListRequestion(member_id);
 	}
 
 
@@ -227,13 +226,6 @@ public class ClassModeActivity extends CommonBaseActivity {
 	}
 
 	  
-		@Override
-		public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
-			super.requestFailedHandle(token, errorCode, errorMsg);
-			PromptManager.closeLoddingDialog();
-			ToastUtils.show(mContext, errorMsg);
-		}
-
 		@Override
 		public void alreadyBindBaseViewModel() {
 			super.alreadyBindBaseViewModel();
