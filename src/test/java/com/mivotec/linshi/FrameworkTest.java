@@ -2,9 +2,11 @@ package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.mivotec.linshi.controller.MainFragment;
+import com.mivotec.linshi.controller.usercenter.UserInfoActivity;
 import com.mivotec.linshi.server.LinShiServer;
 import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.mvvm.Route;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** doTask → ViewModel → LinShiServiceMediator → the stand-in server, and back to the screen. */
@@ -59,5 +62,20 @@ public class FrameworkTest {
 		app.rest();
 		// the new MainFragment's refreshData("getMemberInfo") keeps the member
 		assertEquals("小明妈妈", UserCenter.getInstance().getMember().getNick_name());
+	}
+
+	@Test
+	public void aScreenMadeAnewAfterARotationKeepsItsViewModel() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		app.logInAs(1);
+		// both send getMemberInfo from onCreate, the new one through the ViewModel the old one left
+		for (Class<? extends Activity> screen : Arrays.asList(MainFragment.class, UserInfoActivity.class)) {
+			Intent intent = new Intent().putExtra(Route.VIEW_MODEL_ID,
+					ViewModelManager.manager().newViewModel(screen.getName()).getViewModelId());
+			app.current = Robolectric.buildActivity(screen, intent).setup().recreate().get();
+		}
+		app.rest();
+		assertEquals("小明妈妈", app.text("nickname_tv"));
 	}
 }

@@ -29,7 +29,8 @@ public abstract class BaseActivity extends Activity implements Controller {
 
 	@Override
 	protected void onDestroy() {
-		if (baseViewModel != null) {
+		// 旋转等重建时不销毁，重建的Activity按Intent中的编号取回ViewModel
+		if (baseViewModel != null && isFinishing()) {
 			ViewModelManager.manager().destroyViewModel(baseViewModel);
 		}
 		super.onDestroy();
