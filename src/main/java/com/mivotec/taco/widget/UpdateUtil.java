@@ -244,7 +244,7 @@ public class UpdateUtil {
 				updateUtil);
 		if (networkResponse.getStatusCode() == 200) {
 			response.setReturnCode(200);
-			String command = "chmod 777 " + filePath;
+			String command = "chmod 644 " + filePath;
 			Runtime runtime = Runtime.getRuntime();
 			try {
 				runtime.exec(command);
@@ -293,8 +293,8 @@ public class UpdateUtil {
 			fos.close();
 			is.close();
 			conn.disconnect();
-			// 下载的字节数与内容长度一致才算成功
-			if (progress == total) {
+			// 下载的字节数与内容长度一致才算成功（无内容长度时读完即成功）
+			if (total < 0 || progress == total) {
 				resultResponse.setWithData(null, 200, null);
 			}
 		} catch (MalformedURLException e) {
