@@ -72,6 +72,7 @@ public class DataAccess {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			dbFile.delete();// 拷贝失败时删掉空文件，下次重新拷贝
 		}
 		LogUtil.d(LOG, "end copy db file");
 	}
@@ -102,9 +103,12 @@ public class DataAccess {
 		boolean success = false;
 		if (connection != null) {
 			connection.beginTransaction();
-			connection.execSQL(sql);
-			connection.setTransactionSuccessful();
-			connection.endTransaction();
+			try {
+				connection.execSQL(sql);
+				connection.setTransactionSuccessful();
+			} finally {
+				connection.endTransaction();
+			}
 			success = true;
 		}
 		return success;

@@ -75,6 +75,9 @@ public class DataBaseHelper {
 		} catch(Exception e) {
 			e.printStackTrace();
 			LogUtil.e("dbLog", "writeConnection error");
+			if (db == null) {// 未取得连接，不会再有close释放写锁
+				mLock.unlock();
+			}
 		}
 		return db;
 	}
