@@ -92,7 +92,7 @@ public class CourseCodeUtil {
 		ArrayList<String> city_arr = new ArrayList<String>();
 		List<AreaCourseInfo> city = cityHashMap.get(provicecode);
 		
-		for (int i = 0 ;i < city.size();i++){
+		for (int i = 0 ;city != null && i < city.size();i++){
 			courseSecList.add((city.get(i).getCourseName() ));
 			
 			courseSecListCode.add(city.get(i).getId());

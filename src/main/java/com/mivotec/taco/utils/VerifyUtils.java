@@ -69,7 +69,7 @@ public class VerifyUtils {
     		 boolean flag = false;
     		 try {
     			 Pattern p = Pattern
-    					 .compile("^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,3}){1,2})$");
+    					 .compile("^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_-])+((\\.[a-zA-Z0-9_-]{2,})+)$");
     			 Matcher m = p.matcher(email);
     			 flag = m.matches(); 
     		 } catch (Exception e) {  
