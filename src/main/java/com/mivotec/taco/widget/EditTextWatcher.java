@@ -76,7 +76,7 @@ public class EditTextWatcher implements TextWatcher {
 			ToastUtils.show(mActivity, infoString);
 			int tempSelection =0;
 			if (selectionStart == 0) {
-				temp = s.subSequence(0, range - 1);
+				temp = s.subSequence(0, Math.min(range - 1, s.length() - 1));
 				s.clear();
 				s.append(temp);
 			} else {
@@ -85,7 +85,7 @@ public class EditTextWatcher implements TextWatcher {
 			}
 			Log.v(TAG,"输入的信息为:"+s+"infoString"+infoString+"range:"+range);
 			mEditText.setText(s);
-			mEditText.setSelection(tempSelection);
+			mEditText.setSelection(Math.min(tempSelection, mEditText.length()));// 嵌套回调可能已再删去文字
 		}
 	}
 }
