@@ -220,7 +220,7 @@ public class MultiImageLoader {
 	}
 
 	private static boolean download(String url, File file) {
-		File tmp = new File(file.getAbsolutePath() + ".tmp");
+		File tmp = new File(file.getAbsolutePath() + "." + Thread.currentThread().getId() + ".tmp");// 每个线程各写各的临时文件
 		HttpURLConnection conn = null;
 		InputStream is = null;
 		OutputStream os = null;

@@ -126,7 +126,7 @@ public abstract class CommonBaseFragmentActivity extends BaseFragmentActivity {
 			CustomProgressDialog.Builder customBuilder = new CustomProgressDialog.Builder(
 					this);
 			progressDialog = customBuilder.create();
-			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setCanceledOnTouchOutside(hasCancle);
 		}
 		ImageView loding_bg = (ImageView) progressDialog
 				.findViewById(R.id.loding_bg);

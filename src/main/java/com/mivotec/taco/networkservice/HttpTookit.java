@@ -40,18 +40,21 @@ public class HttpTookit {
 				conn.setRequestProperty(header.getKey(), header.getValue());
 			}
 		}
-		OutputStream os = conn.getOutputStream();
-		os.write(body.getBytes("UTF-8"));
-		os.close();
-		InputStream is = conn.getInputStream();
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = is.read(buffer)) != -1) {
-			bos.write(buffer, 0, len);
+		try {
+			OutputStream os = conn.getOutputStream();
+			os.write(body.getBytes("UTF-8"));
+			os.close();
+			InputStream is = conn.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buffer = new byte[1024];
+			int len;
+			while ((len = is.read(buffer)) != -1) {
+				bos.write(buffer, 0, len);
+			}
+			is.close();
+			return bos.toString("UTF-8");
+		} finally {
+			conn.disconnect();// 失败时也关闭连接
 		}
-		is.close();
-		conn.disconnect();
-		return bos.toString("UTF-8");
 	}
 }
