@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.mivotec.linshi.adapter.CourseTableAdapter;
 import com.mivotec.linshi.controller.homepage.TeacherDetailActivity;
 import com.mivotec.linshi.controller.usercenter.OrderDetailsActivity;
+import com.mivotec.linshi.server.LinShiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +64,24 @@ public class CourseTabTest {
 		app.tap("next_week_tv");
 		assertNotEquals(thisWeek, ((TextView) app.view("date_range_tv")).getText().toString());
 		assertEquals(1, ((CourseTableAdapter) ((GridView) app.view("gridView_course")).getAdapter()).getArrChooseColor()[155]);
+	}
+
+	@Test
+	public void anUnfollowFromAFullFirstPageReloadsTheListFromItsFirstPage() throws Exception {
+		LinShiServer server = LinShiServer.start();
+		JsonArray followed = server.data.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("attention");
+		for (int id = 106; id <= 114; id++) {// eleven followed teachers: a full first page and one more
+			followed.add(String.valueOf(id));
+		}
+		AppDriver app = new AppDriver();
+		app.launchToMain(server);
+		app.logInAs(1);
+		app.tap("fragment_bottom_clouse");
+		app.tap("focusTeacher_rb");
+		assertEquals(10, app.rows("noticed_teacher_lv"));
+		app.tap("cancel_notice_tv");
+		app.tap("dialog_confirm_tv");
+		assertEquals(10, app.rows("noticed_teacher_lv"));
+		assertEquals("陈老师", app.text("txtName"));
 	}
 }

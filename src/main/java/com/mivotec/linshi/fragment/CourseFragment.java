@@ -381,7 +381,8 @@ public class CourseFragment extends GeneralFragment implements
 					gridView_course, "");
 			gridView_course.setAdapter(gridViewAdapter);
 		}else if(token.method.equals("setUserCancleAttention")){
-			//取消关注老师 
+			//取消关注老师：从第一页重新加载
+			pageCurAttention = 1;
 			getAttentionRequest(memberId);
 		}
 	}
