@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 /** The home tab shows what the stand-in server holds. */
@@ -95,5 +98,18 @@ public class HomeTabTest {
 	public void theCurrentVersionOpensNoDialog() throws Exception {
 		new AppDriver().launchToMain(LinShiServer.start());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+	}
+
+	@Test
+	public void theBannerTurnsOnePageEveryFiveSecondsUntilTheTabIsLeft() throws Exception {
+		AppDriver app = new AppDriver();
+		Activity main = app.launchToMain(LinShiServer.start());
+		ViewPager banner = (ViewPager) main.findViewById(R.id.viewpager);
+		int page = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(page + 1, banner.getCurrentItem());
+		// leaving the tab stops its banner and headline timers
+		app.tap("fragment_bottom_community");
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

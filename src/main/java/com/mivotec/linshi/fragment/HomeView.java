@@ -366,6 +366,7 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
     private void initBannerData() {
         initViewPager();
         initDot();
+        mHandler.removeCallbacks(mRunnable);// 每次Banner返回都会来这里：只留一个轮播
         mHandler.postDelayed(mRunnable, 5000);
     }
 
@@ -537,6 +538,12 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 停下自我重发的轮播和标题切换，不再留住本Fragment和它的View
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(textViewRunnable);
+        if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+            mContext = null;
+        }
     }
 
     public void clearBitmap(Bitmap bitmap) {
@@ -643,16 +650,11 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
                 } else {
                     txtEmptyMsg.setVisibility(View.GONE);
                 }
-                mTeacherLV.post(new Runnable() {
+                mTeacherLV.postDelayed(new Runnable() {
                     public void run() {
-                        try {
-                            Thread.sleep(2000);
-                            teacAdapter.notifyDataSetChanged();
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        teacAdapter.notifyDataSetChanged();
                     }
-                });
+                }, 2000);
                 if (isOnCreat) {
                     scrollView.post(new Runnable() {
                         public void run() {
