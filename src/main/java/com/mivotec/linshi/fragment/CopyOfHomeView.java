@@ -74,7 +74,8 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 
 	private int[] mainAds = new int[] { R.drawable.banner_default };
 	private AtomicInteger atomicInteger = new AtomicInteger(0);
-	private Boolean isTrue = true;
+	private volatile Boolean isTrue = true;
+	private Thread carousel = null;
 
 	private View mView = null;
 	private int currentIndex = 0;
@@ -154,6 +155,7 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 		btnLoadMore = (Button) mView.findViewById(R.id.btnLoadMore);
 		mPullToRefreshView = (PullToRefreshView) mView.findViewById(R.id.main_pull_refresh_view);
 		mTeacherLV = (ListView) mView.findViewById(R.id.mTeacherLV);
+		layViewPager = (LinearLayout) mView.findViewById(R.id.layViewPager);
 
 		// 刷新
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
@@ -242,17 +244,21 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 	private void initBannerData() {
 		initViewPager();
 		initDot();
-		new Thread(new Runnable() {
+		if (carousel != null) {// 每次Banner返回都会来这里：只开一个轮播线程，onDestroy时停下
+			return;
+		}
+		carousel = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isTrue) {
 					if (isTrue) {
 						viewHandler.sendEmptyMessage(atomicInteger.get());
 						atomicOption();
 					}
 				}
 			}
-		}).start();
+		});
+		carousel.start();
 	}
 
 	private void atomicOption() {
@@ -383,6 +389,10 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isTrue = false;
+		if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+			mContext = null;
+		}
 	}
 
 	/**

@@ -29,7 +29,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.mivotec.linshi.R;
 import com.mivotec.linshi.adapter.ClouseAdapter;
-import com.mivotec.linshi.adapter.TeacherListAdapter;
+import com.mivotec.linshi.adapter.CourseCommonAdapter;
 import com.mivotec.linshi.adapter.ViewpagerAdapter;
 import com.mivotec.linshi.cache.MySingleton;
 import com.mivotec.linshi.common.widget.DownLoadApkDialog;
@@ -74,13 +74,15 @@ public class HomeView_bf extends GeneralFragment implements
 
 	private int[] mainAds = { R.drawable.banner_default };
 	private AtomicInteger atomicInteger = new AtomicInteger(0);
-	private Boolean isTrue = true;
+	private volatile Boolean isTrue = true;
 
 	private View mView = null;
 
 	private LinearLayout viewGroup;
 
 	private int currentIndex = 0;
+
+	private Thread carousel = null;
 
 	private ViewPager viewpager;
 
@@ -94,7 +96,7 @@ public class HomeView_bf extends GeneralFragment implements
 
 	private String[] arrTitles = { "热门话题", "附近活动" };
 
-	private TeacherListAdapter teacAdapter = null;
+	private CourseCommonAdapter teacAdapter = null;
 
 	private ListView mTeacherLV = null;
 
@@ -283,17 +285,21 @@ public class HomeView_bf extends GeneralFragment implements
 	private void initBannerData() {
 		initViewPager();
 		initDot();
-		new Thread(new Runnable() {
+		if (carousel != null) {// 每次Banner返回都会来这里：只开一个轮播线程，onDestroy时停下
+			return;
+		}
+		carousel = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isTrue) {
 					if (isTrue) {
 						viewHandler.sendEmptyMessage(atomicInteger.get());
 						atomicOption();
 					}
 				}
 			}
-		}).start();
+		});
+		carousel.start();
 	}
 
 	// 轮播下标前进一位，越界时回退 4，然后等待 5 秒
@@ -445,6 +451,10 @@ public class HomeView_bf extends GeneralFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isTrue = false;
+		if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+			mContext = null;
+		}
 	}
 
 	public void clearBitmap(Bitmap bitmap) {
@@ -484,6 +494,7 @@ public class HomeView_bf extends GeneralFragment implements
 			list = presentModel.list;
 			if (pageCur == 1) {
 				allTeacherList = list;
+				teacAdapter = new CourseCommonAdapter(mContext, allTeacherList, getActivity());
 				mTeacherLV.setAdapter(teacAdapter);
 				if (list.size() == 0) {
 					txtEmptyMsg.setVisibility(View.VISIBLE);
@@ -491,17 +502,12 @@ public class HomeView_bf extends GeneralFragment implements
 				} else {
 					txtEmptyMsg.setVisibility(View.GONE);
 				}
-				mTeacherLV.post(new Runnable() {
+				mTeacherLV.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						try {
-							Thread.sleep(1000);
-							teacAdapter.notifyDataSetChanged();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						teacAdapter.notifyDataSetChanged();
 					}
-				});
+				}, 1000);
 				scrollView.post(new Runnable() {
 					@Override
 					public void run() {
