@@ -31,14 +31,24 @@ public class CheckOneFragment extends Fragment implements View.OnClickListener {
 	private String picUrl = "";
 	private Bitmap mBitmap = null;
 
+	// 系统重建Fragment时用无参构造，地址从参数中取回
+	public CheckOneFragment() {
+	}
+
 	public CheckOneFragment(String picUrl,String cardUrl) {
-		this.cardUrl = cardUrl;
-		this.picUrl = picUrl;
+		Bundle args = new Bundle();
+		args.putString("picUrl", picUrl);
+		args.putString("cardUrl", cardUrl);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			this.cardUrl = getArguments().getString("cardUrl");
+			this.picUrl = getArguments().getString("picUrl");
+		}
 	}
 
 	@Override

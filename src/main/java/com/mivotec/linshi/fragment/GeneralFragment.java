@@ -15,7 +15,8 @@ public class GeneralFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Bundle arguments = getArguments();
-		if (arguments == null || !arguments.containsKey(MainFragment.Item)) {
+		// 重建时（savedInstanceState非空）内容Fragment已由系统恢复，不再另加一个
+		if (savedInstanceState != null || arguments == null || !arguments.containsKey(MainFragment.Item)) {
 			return;
 		}
 		int item = arguments.getInt(MainFragment.Item);
