@@ -385,7 +385,7 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
     
     public void clickFindRadioButton(){
         onItemSelected(R.id.fragment_bottom_community);
-        BottomFragment.onItemFindButton(R.id.fragment_bottom_community);
+        ((BottomFragment) getSupportFragmentManager().findFragmentById(R.id.main_bottom)).onItemFindButton(R.id.fragment_bottom_community);
     }
 
     @Override

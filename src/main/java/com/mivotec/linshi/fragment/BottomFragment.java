@@ -20,11 +20,11 @@ public class BottomFragment extends Fragment {
 
     private Callbacks callbacks = defaultCallbacks;
 
-    private static RadioButton radio_home = null;
-    private static RadioButton radio_clouse = null;
-    private static RadioButton radio_community = null;
-    private static RadioButton radio_person = null;
-    private static Resources res = null;
+    private RadioButton radio_home = null;
+    private RadioButton radio_clouse = null;
+    private RadioButton radio_community = null;
+    private RadioButton radio_person = null;
+    private Resources res = null;
 
     public static interface Callbacks {
         void onItemSelected(int radioId);
@@ -76,29 +76,19 @@ public class BottomFragment extends Fragment {
                 }else{
                     Route.route().nextController(getActivity(), LoginActivity.class.getName(),Route.WITHOUT_RESULTCODE);
                     if(isClickHome){
-                        radio_home.post(new Runnable() {
+                        radio_home.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(500);
-                                    radio_home.performClick();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                radio_home.performClick();
                             }
-                        });
+                        }, 500);
                     }else{
-                        radio_community.post(new Runnable() {
+                        radio_community.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    Thread.sleep(500);
-                                    radio_community.performClick();
-                                } catch (InterruptedException e) {
-                                    e.printStackTrace();
-                                }
+                                radio_community.performClick();
                             }
-                        });
+                        }, 500);
                     }
                 }
             }
@@ -135,7 +125,7 @@ public class BottomFragment extends Fragment {
     /**
      * 找一找
      */
-    public static void onItemFindButton(int radioId){
+    public void onItemFindButton(int radioId){
         changeBackground(radioId);
         radio_community.performClick();
     }
@@ -144,7 +134,7 @@ public class BottomFragment extends Fragment {
      * 切换背景图片和颜色
      * @param checkedId
      */
-    private static void changeBackground(int checkedId){
+    private void changeBackground(int checkedId){
         Drawable drawable_h;
         Drawable drawable_a;
         Drawable drawable_b;
