@@ -52,6 +52,14 @@ public class CopyOfFindActivityView extends GeneralFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+            mContext = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         view = inflater

@@ -263,6 +263,14 @@ public class Copy_2_of_HomeView extends GeneralFragment implements MainFragment.
         MobclickAgent.onPause(getActivity());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+            mContext = null;
+        }
+    }
+
     /**
      * 获取老师列表请求
      * @param recommandFlag

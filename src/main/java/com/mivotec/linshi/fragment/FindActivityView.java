@@ -63,6 +63,14 @@ public class FindActivityView extends GeneralFragment implements View.OnClickLis
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mContext == getActivity()) {// 静态字段不留住已销毁的Activity
+			mContext = null;
+		}
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.find_activity_fragment, container,
