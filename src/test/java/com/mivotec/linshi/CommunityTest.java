@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mivotec.linshi.controller.community.CommunityDetailActivity;
 
@@ -74,5 +75,20 @@ public class CommunityTest {
 		assertEquals("一年级拼音怎么教", app.text("txtContent"));
 		JsonObject topic = app.server.data.getAsJsonArray("topics").get(12).getAsJsonObject();
 		assertEquals("img/topic/13-1.png", topic.get("pic").getAsString());
+	}
+
+	@Test
+	public void aTopicsCommentsArePagedToTheirShortLastPageOnce() throws Exception {
+		AppDriver app = communityTab();
+		JsonArray topics = app.server.data.getAsJsonArray("topics");
+		for (int i = 0; i < 11; i++) {// 11 comments on the first topic listed
+			topics.get(11).getAsJsonObject().getAsJsonArray("comments").add(topics.get(0).getAsJsonObject().getAsJsonArray("comments").get(0));
+		}
+		app.row("communityListView", 0);
+		assertEquals(10, app.rows("article_comment_lv"));
+		app.pullUp("main_pull_refresh_view");
+		assertEquals(11, app.rows("article_comment_lv"));
+		app.pullUp("main_pull_refresh_view");
+		assertEquals(11, app.rows("article_comment_lv"));
 	}
 }

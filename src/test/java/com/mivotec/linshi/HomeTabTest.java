@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -95,5 +98,27 @@ public class HomeTabTest {
 	public void theCurrentVersionOpensNoDialog() throws Exception {
 		new AppDriver().launchToMain(LinShiServer.start());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+	}
+
+	@Test
+	public void messagesReloadAfterOneIsReadAndArePagedToTheirShortLastPageOnce() throws Exception {
+		AppDriver app = new AppDriver();
+		app.launchToMain(LinShiServer.start());
+		app.logInAs(1);
+		JsonArray messages = app.server.data.getAsJsonArray("messages");
+		for (int i = 0; i < 8; i++) {// 11 messages
+			JsonObject message = messages.get(0).getAsJsonObject().deepCopy();
+			message.addProperty("message_id", "" + (20 + i));
+			messages.add(message);
+		}
+		app.tap("imageView_Alert");
+		app.row("msgListView", 0);
+		app.tap("layBtn_return");
+		assertEquals(10, app.rows("msgListView"));
+		app.pullUp("msgListView");
+		assertEquals(11, app.rows("msgListView"));
+		assertEquals("没有最新数据了", ShadowToast.getTextOfLatestToast());
+		app.pullUp("msgListView");
+		assertEquals(11, app.rows("msgListView"));
 	}
 }

@@ -162,4 +162,21 @@ public class OrdersTest {
 		app.rest();
 		assertNotNull(((OrderDetailViewModel) ((BaseActivity) app.current).getViewModel()).orderDetail);
 	}
+
+	@Test
+	public void theToAppraiseTabPagesToItsShortLastPageOnce() throws Exception {
+		AppDriver app = myOrders();
+		for (int i = 0; i < 9; i++) {// 11 orders to appraise
+			JsonObject order = order(app, "LS20261100010").deepCopy();
+			order.addProperty("order_code", "LS2026120000" + i);
+			app.server.data.getAsJsonArray("orders").add(order);
+		}
+		app.tap("lay_notjudge");
+		assertEquals(10, rows(app));
+		app.pullUp("myorderListView");
+		assertEquals(11, rows(app));
+		app.pullUp("myorderListView");
+		assertEquals(11, rows(app));
+	}
+
 }

@@ -158,4 +158,25 @@ public class PersonTabTest {
 		assertEquals(1, chat.getAdapter().getCount());
 		assertEquals("你好，想问问试听怎么预约", ((java.util.Map<?, ?>) chat.getAdapter().getItem(0)).get("content"));
 	}
+
+	@Test
+	public void couponsArePagedToTheirShortLastPageOnceAndARedeemedCodeReloadsTheFirstPage() throws Exception {
+		AppDriver app = personTab();
+		JsonArray coupons = app.server.data.getAsJsonArray("coupons");
+		for (int i = 0; i < 9; i++) {// 11 unused coupons
+			JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
+			coupon.addProperty("coupon_id", "" + (20 + i));
+			coupons.add(coupon);
+		}
+		app.tap("coupon_rl");
+		assertEquals(10, app.rows("couponListView"));
+		app.pullUp("couponListView");
+		assertEquals(11, app.rows("couponListView"));
+		assertEquals("没有最新数据了", ShadowToast.getTextOfLatestToast());
+		app.pullUp("couponListView");
+		assertEquals(11, app.rows("couponListView"));
+		app.type("edtCoupondCode", "LINSHI2026");
+		app.tap("btnExchange");
+		assertEquals(10, app.rows("couponListView"));
+	}
 }

@@ -130,6 +130,7 @@ public class CommunityDetailActivity extends CommonBaseActivity implements View.
 				adapter = new ArticleCommentAdapter(this, allList);
 				articleCommentLv.setAdapter(adapter);
 				ListHeightUtils.setListViewHeightBasedItemExtend(articleCommentLv);
+				mPullToRefreshView.unlock();
 				if(acList.size() == 0){//当前页为空页面
 					txtEmptyMsg.setVisibility(View.VISIBLE);
 					txtEmptyMsg.setText("暂无评论信息");
@@ -145,6 +146,7 @@ public class CommunityDetailActivity extends CommonBaseActivity implements View.
 			}
 			if (acList!=null) {
 				if (acList.size()<pageSize) {
+					mPullToRefreshView.lock();
 					if (isOncreat) {
 						isOncreat=false;
 					}else {

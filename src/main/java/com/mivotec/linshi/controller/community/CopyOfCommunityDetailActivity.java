@@ -112,12 +112,14 @@ public class CopyOfCommunityDetailActivity extends CommonBaseActivity implements
 				adapter = new ArticleCommentAdapter(this, allList);
 				articleCommentLv.setAdapter(adapter);
 				articleCommentLv.setOnRefreshListener(this);
+				articleCommentLv.unlock();
 			}else {
 				allList.addAll(acList);
 				adapter.notifyDataSetChanged();
 			}
 			if (acList != null) {
 				if(acList.size() < pageSize){
+					articleCommentLv.lock();
 					if(isOncreat){
 						isOncreat = false;
 					}else {

@@ -120,12 +120,15 @@ public class Copy_2_of_CommunityDetailActivity extends CommonBaseActivity implem
 				adapter = new ArticleCommentAdapter(this, allList);
 				articleCommentLv.setAdapter(adapter);
 				ListHeightUtils.setListViewHeightBasedOnChildren(articleCommentLv);
+				mPullToRefreshView.unlock();
 			}else {
 				allList.addAll(acList);
 				adapter.notifyDataSetChanged();
+				ListHeightUtils.setListViewHeightBasedOnChildren(articleCommentLv);
 			}
 			if (acList != null) {
 				if(acList.size() < pageSize){
+					mPullToRefreshView.lock();
 					if(isOncreat){
 						isOncreat = false;
 					}else {

@@ -84,6 +84,7 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(REQUEST_MSG_CODE == requestCode){
+			pageCur = 1;
 			messageRequest();
 		}
 	}
@@ -114,6 +115,7 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 					msgAdapter = new MessageAdapter(mContext, allMsglist);
 					msgListView.setAdapter(msgAdapter);
 					msgListView.setOnRefreshListener(this);
+					msgListView.unlock();
 				} else {
 					allMsglist.addAll(list);
 					msgAdapter.notifyDataSetChanged();
@@ -127,7 +129,8 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 				}
 				if (list != null) {
 					if (list.size() < 10) {
-						if (!isOnCreat) {
+						msgListView.lock();
+						if (pageCur > 1) {
 							isOnCreat = false;
 							ToastUtils.show(mContext, "没有最新数据了");
 						}

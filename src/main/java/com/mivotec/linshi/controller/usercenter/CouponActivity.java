@@ -373,6 +373,7 @@ public class CouponActivity extends CommonBaseActivity implements
 							"未使用");
 					couponListView.setAdapter(couponAdapter);
 					couponListView.setOnRefreshListener(this);
+					couponListView.unlock();
 
 					if (list.size() == 0)
 					{
@@ -394,7 +395,8 @@ public class CouponActivity extends CommonBaseActivity implements
 				{
 					if (list.size() < 10)
 					{
-						if (!isOnCreat)
+						couponListView.lock();
+						if (pageCur > 1)
 						{
 							isOnCreat = false;
 							ToastUtils.show(mContext, "没有最新数据了");
@@ -418,6 +420,7 @@ public class CouponActivity extends CommonBaseActivity implements
 			{
 				ToastUtils.show(mContext, "兑换成功");
 				edtCoupondCode.setText("");
+				pageCur = 1;
 				onLoadingMore();
 			}
 		}

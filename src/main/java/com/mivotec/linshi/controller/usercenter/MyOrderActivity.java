@@ -153,7 +153,7 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 						myorderAdapter.notifyDataSetChanged();
 					}
 					 if(list!=null){
-						 if(list.size()<pageSize&&list.size()!=0){
+						 if(list.size()<pageSize&&(list.size()!=0||pageCur>1)){
 							 if(!isOnCreat){
 								 isOnCreat=false;
 							 }
@@ -188,7 +188,7 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 					}
 					if(list!=null){
 						
-						 if(list.size()<pageSize&&list.size()!=0){
+						 if(list.size()<pageSize&&(list.size()!=0||pageCur>1)){
 							//Toast是否有更多数据了
 							 ToastUtils.show(mContext, "没有更多数据了");
 							 isLoadingMore = false; //停止加载
@@ -217,7 +217,7 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 						myorderAdapter.notifyDataSetChanged();
 					}
 					if(list!=null){
-						if(list.size()<pageSize&&list.size()!=0){
+						if(list.size()<pageSize&&(list.size()!=0||pageCur>1)){
 							//Toast是否有更多数据了
 							 ToastUtils.show(mContext, "没有更多数据了");
 							 isLoadingMore = false; //停止加载
@@ -247,11 +247,13 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 					}
 					
 					if(list!=null){
-						if(list.size()<pageSize&&list.size()!=0){
+						if(list.size()<pageSize&&(list.size()!=0||pageCur>1)){
 							//Toast是否有更多数据了
 							 ToastUtils.show(mContext, "没有更多数据了");
+							 isLoadingMore = false; //停止加载
 						 }else{
 							//继续加载更多
+							 isLoadingMore = true; //能加载
 							 pageCur++;
 						 }	
 					}
