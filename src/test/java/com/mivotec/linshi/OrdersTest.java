@@ -179,4 +179,16 @@ public class OrdersTest {
 		assertEquals(11, rows(app));
 	}
 
+	@Test
+	public void theTeacherAndBuyAgainWaitForTheOrdersDetails() throws Exception {
+		AppDriver app = myOrders();
+		synchronized (app.server) {// the server answers only after the taps
+			app.row("myorderListView", 1);
+			app.view("imgTitleHead").performClick();
+			app.view("btnBuyCourseAgain").performClick();
+		}
+		app.rest();
+		assertTrue(app.current instanceof OrderDetailsActivity);
+		assertEquals("黄老师", app.text("txtTeacherName"));
+	}
 }

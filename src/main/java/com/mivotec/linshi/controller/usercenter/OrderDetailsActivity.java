@@ -361,6 +361,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgTitleHead: {//跳到老师详情
+			if (orderDeList == null) break; // 订单详情还没有返回
 			Intent mIntent = new Intent();
 			mIntent.setClass(mContext, TeacherDetailActivity.class);
 			mIntent.putExtra("teacher_id", orderDeList.getTeacher_info().getTeacher_id());
@@ -413,6 +414,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 					params.put("member_id", UserCenter.getInstance().getMember().getMember_id()+"");
 					doTask("getConfirmOrder", params);
 				}else if (order_status.equals("3") || order_status.equals("4")) {// 两种状态都显示"评价"
+					if (orderDeList == null) break; // 订单详情还没有返回
 					OrderChildInfo orderInfo = orderDeList.getOrder_info();
 					OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
 					Intent mIntent = new Intent(mContext, EvaluateActivity.class);
@@ -433,6 +435,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			
 		case R.id.btnBuyCourseAgain: // 再次购买，跳到购买页面
+			if (orderDeList == null) break; // 订单详情还没有返回
 			Intent intentBuyCourse =new Intent(this,BuyCourseActivity.class);  
 				OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
 				OrderChildInfo order_info = orderDeList.getOrder_info();
