@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,11 @@ public class PersonTabTest {
 		assertTrue(app.current instanceof AppraiseDetailsActivity);
 		assertEquals("赵老师", ((TextView) app.view("txtTeacherName")).getText().toString());
 		assertTrue(((TextView) app.view("txtScore")).getText().toString().startsWith("9"));
+		// a teacher with no tags of his own shows the usual features, not the last teacher's tags
+		app.server.data.getAsJsonArray("teachers").get(7).getAsJsonObject().addProperty("teaching_tag", "");
+		app.tap("layBtn_return");
+		app.row("evalueListView", 1);
+		assertEquals("教学经验丰富", ((GridView) app.view("mGridViewFeature")).getAdapter().getItem(0));
 	}
 
 	@Test

@@ -51,7 +51,7 @@ public class AppraiseDetailsActivity extends CommonBaseActivity
 	private String appraise_code = "";
 	private AppraiseDetailsAdapter adapters = null;
 	private TextView txtEmptyMsg = null;
-	private static String[] arrFeatures = new String[] { "教学经验丰富",
+	private String[] arrFeatures = new String[] { "教学经验丰富",
 			"实战经验丰富", "培训经验丰富" };
 
 	private List<Judge> judgeList;
