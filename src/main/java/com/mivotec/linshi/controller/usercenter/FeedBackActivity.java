@@ -134,11 +134,12 @@ public class FeedBackActivity extends CommonBaseActivity implements
 	public void refreshData(TaskToken token) {
 		super.refreshData(token);
 		if (token.method.equals("addSuggestion")) {
-
+			PromptManager.closeLoddingDialog();
 			if (presentModel.success) {
-				PromptManager.closeLoddingDialog();
 				showToast("提交成功");
 				getSuggestRequest();
+			} else {
+				showToast("提交失败");
 			}
 		} else if (token.method.equals("getSuggestion")) {
 
