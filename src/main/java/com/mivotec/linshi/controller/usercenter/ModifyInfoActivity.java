@@ -129,8 +129,8 @@ public class ModifyInfoActivity extends CommonBaseActivity implements
 		super.refreshData(token);
 		PromptManager.closeLoddingDialog();
 		if (token.method.equals("editMemberInfo")) { // 修改用户基本信息Task
-			showToast("修改成功");
 			if (presentModel.success) {
+				showToast("修改成功");
 				Member member = UserCenter.getInstance().getMember();
 				if (title.equals("修改昵称")) {
 					member.setNick_name(modifyContentEt.getText().toString());
@@ -146,8 +146,8 @@ public class ModifyInfoActivity extends CommonBaseActivity implements
 				finish();
 			}
 		}else if (token.method.equals("modifyInvitionCode")) { // 修改邀请码
-			showToast("修改成功");
 			if (presentModel.success) {
+				showToast("修改成功");
 				Member member = UserCenter.getInstance().getMember();
 				
 				member.setInvite_code(modifyContentEt.getText().toString());
