@@ -300,6 +300,8 @@ public class UserInfoActivity extends CommonBaseActivity implements
 					.getDrawable(R.drawable.head_linshi);
 			to_user_image_iv.setImageDrawable(drawable);
 			ToastUtils.show(mContext, "头像上传失败！");
+		} else if (token.method.equals("editMemberInfo")) {
+			getMemberInfoRequest(); // 丢弃未保存的修改，重新取服务器上的资料
 		}
 	}
 
