@@ -13,7 +13,7 @@ public class MyAppraiseViewModel extends LinShiViewModel {
 
 	@Override
 	public void paddingResult(TaskToken token) {
-		ServiceResponse<MyAppraise> response = getResponse();
+		ServiceResponse<List<MyAppraise>> response = getResponse();
 		if(token.method.equals("getMyAppraise")){
 			myAppraise = (List<MyAppraise>)response.getResponse();
 		}
