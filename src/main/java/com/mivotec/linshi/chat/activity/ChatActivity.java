@@ -93,9 +93,11 @@ public class ChatActivity extends CommonBaseActivity implements View.OnClickList
 				new String[] { KEY_FROM, KEY_CONTENT },
 				new int[] { android.R.id.text1, android.R.id.text2 });
 		chatListView.setAdapter(messageAdapter);
-		// 会话中已发出的消息
-		for (EMMessage sent : EMChatManager.getInstance().getConversation(toChatUsername).getAllMessages()) {
-			addMessage("我", ((TextMessageBody) sent.getBody()).getMessage());
+		// 会话中已有的文字消息：客服发来的和自己发出的
+		for (EMMessage message : EMChatManager.getInstance().getConversation(toChatUsername).getAllMessages()) {
+			if (message.getBody() instanceof TextMessageBody) {
+				addMessage(toChatUsername.equals(message.getFrom()) ? "客服" : "我", ((TextMessageBody) message.getBody()).getMessage());
+			}
 		}
 
 		imgBtn_return.setOnClickListener(this);
