@@ -387,6 +387,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			break;
 		case R.id.btnConformOrder:  //确认课酬按钮
+			if (orderDeList == null) break; // 订单详情还没有返回
 			String teacherName = txtTeacherName.getText().toString();
 			String subject = txtSubject.getText().toString();
 			String haveClassType = txtHaveClassTypeValue.getText().toString();
@@ -414,7 +415,6 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 					params.put("member_id", UserCenter.getInstance().getMember().getMember_id()+"");
 					doTask("getConfirmOrder", params);
 				}else if (order_status.equals("3") || order_status.equals("4")) {// 两种状态都显示"评价"
-					if (orderDeList == null) break; // 订单详情还没有返回
 					OrderChildInfo orderInfo = orderDeList.getOrder_info();
 					OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
 					Intent mIntent = new Intent(mContext, EvaluateActivity.class);
