@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -58,6 +59,11 @@ public class PersonTabTest {
 		assertTrue(app.current instanceof AppraiseDetailsActivity);
 		assertEquals("赵老师", ((TextView) app.view("txtTeacherName")).getText().toString());
 		assertTrue(((TextView) app.view("txtScore")).getText().toString().startsWith("9"));
+		// a teacher with no tags of his own shows the usual features, not the last teacher's tags
+		app.server.data.getAsJsonArray("teachers").get(7).getAsJsonObject().addProperty("teaching_tag", "");
+		app.tap("layBtn_return");
+		app.row("evalueListView", 1);
+		assertEquals("教学经验丰富", ((GridView) app.view("mGridViewFeature")).getAdapter().getItem(0));
 	}
 
 	@Test
@@ -157,5 +163,26 @@ public class PersonTabTest {
 		ListView chat = (ListView) app.view("chatListView");
 		assertEquals(1, chat.getAdapter().getCount());
 		assertEquals("你好，想问问试听怎么预约", ((java.util.Map<?, ?>) chat.getAdapter().getItem(0)).get("content"));
+	}
+
+	@Test
+	public void couponsArePagedToTheirShortLastPageOnceAndARedeemedCodeReloadsTheFirstPage() throws Exception {
+		AppDriver app = personTab();
+		JsonArray coupons = app.server.data.getAsJsonArray("coupons");
+		for (int i = 0; i < 9; i++) {// 11 unused coupons
+			JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
+			coupon.addProperty("coupon_id", "" + (20 + i));
+			coupons.add(coupon);
+		}
+		app.tap("coupon_rl");
+		assertEquals(10, app.rows("couponListView"));
+		app.pullUp("couponListView");
+		assertEquals(11, app.rows("couponListView"));
+		assertEquals("没有最新数据了", ShadowToast.getTextOfLatestToast());
+		app.pullUp("couponListView");
+		assertEquals(11, app.rows("couponListView"));
+		app.type("edtCoupondCode", "LINSHI2026");
+		app.tap("btnExchange");
+		assertEquals(10, app.rows("couponListView"));
 	}
 }

@@ -361,6 +361,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgTitleHead: {//跳到老师详情
+			if (orderDeList == null) break; // 订单详情还没有返回
 			Intent mIntent = new Intent();
 			mIntent.setClass(mContext, TeacherDetailActivity.class);
 			mIntent.putExtra("teacher_id", orderDeList.getTeacher_info().getTeacher_id());
@@ -386,6 +387,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			break;
 		case R.id.btnConformOrder:  //确认课酬按钮
+			if (orderDeList == null) break; // 订单详情还没有返回
 			String teacherName = txtTeacherName.getText().toString();
 			String subject = txtSubject.getText().toString();
 			String haveClassType = txtHaveClassTypeValue.getText().toString();
@@ -433,6 +435,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			
 		case R.id.btnBuyCourseAgain: // 再次购买，跳到购买页面
+			if (orderDeList == null) break; // 订单详情还没有返回
 			Intent intentBuyCourse =new Intent(this,BuyCourseActivity.class);  
 				OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
 				OrderChildInfo order_info = orderDeList.getOrder_info();
