@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
-
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mivotec.linshi.adapter.CourseTableAdapter;
 import com.mivotec.linshi.controller.course.BuyCourseActivity;
 import com.mivotec.linshi.controller.course.SubmitOrdersActivity;
 import com.mivotec.linshi.controller.homepage.ChooseClassTypeActivity;
@@ -209,5 +214,51 @@ public class BuyingTest {
 		assertEquals("3", app.server.data.getAsJsonArray("teachers").get(12).getAsJsonObject().getAsJsonArray("courses")
 				.get(1).getAsJsonObject().get("registration_number").getAsString());
 		assertEquals(lastOrder(app).get("order_code").getAsString(), app.text("txtOrderValue"));
+	}
+
+	@Test
+	public void aCourseWithNoDisplayMethodIsListedByItsPrice() throws Exception {
+		AppDriver app = teacherPage("李");
+		app.server.data.getAsJsonArray("teachers").get(1).getAsJsonObject().getAsJsonArray("courses").get(0)
+				.getAsJsonObject().remove("display_method");
+		app.back();
+		app.row("mListView", 0);
+		assertEquals("小学数学一对一", app.text("txtStudentIn"));
+		assertEquals("元", app.text("txtRMB"));
+	}
+
+	@Test
+	public void aScrolledTimetableBooksTheTappedCellAndAHalfHourBetweenTakenOnesBooksNothing() throws Exception {
+		AppDriver app = teacherPage("李");
+		JsonObject teacher = app.server.data.getAsJsonArray("teachers").get(1).getAsJsonObject();
+		teacher.getAsJsonObject("open").add("1", JsonParser.parseString("[\"07:00-08:00\"]"));
+		app.row("classTypeListView", 0);
+		app.tap("layChooseClassTime");
+		app.tap("next_week_tv");
+		GridView grid = (GridView) app.view("gridView_course");
+		grid.getLayoutParams().height = grid.getHeight() / 3;// a short screen: the timetable scrolls
+		grid.requestLayout();
+		app.rest();
+		for (int row = 0; row < 17; row++) {// to rows 17-26, drawn in the views of the rows above
+			grid.scrollListBy(grid.getChildAt(0).getHeight());
+		}
+		app.rest();
+		app.row("gridView_course", 162);// 下周二 18:30，连同19:00共一小时
+		JsonArray booked = teacher.getAsJsonArray("booked");
+		assertEquals("18:30-19:00,19:00-19:30", booked.get(0).getAsJsonObject().get("time").getAsString());
+		int[] cells = ((CourseTableAdapter) grid.getAdapter()).getArrChooseColor();
+		for (int i = 0; i < grid.getChildCount(); i++) {// an open or chosen cell can be tapped, an open one is white
+			View cell = grid.getChildAt(i).findViewById(R.id.lay_week_background);
+			assertEquals(cells[grid.getFirstVisiblePosition() + i] % 2 == 1, cell.isEnabled());
+			assertTrue(cells[grid.getFirstVisiblePosition() + i] != 3 || ((ColorDrawable) cell.getBackground()).getColor() == Color.WHITE);
+		}
+		app.tap("btn_submit");
+		Member other = new Member();
+		other.setMember_id(2);
+		UserCenter.getInstance().setMember(other);
+		app.tap("layChooseClassTime");
+		app.tap("next_week_tv");
+		app.row("gridView_course", 155);// 18:00, between 17:30 (closed) and 18:30 (taken): no hour to book
+		assertEquals(1, booked.size());
 	}
 }

@@ -80,7 +80,7 @@ public class ClassTypeAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if ("3".contains(display_method)) {//套餐：显示课时数和折扣
+        if ("3".equals(display_method)) {//套餐：显示课时数和折扣
             mViewCache.txtStudentIn.setText(course_list.get(position).getCourse_package() + "课时");
             mViewCache.txtStudentInPrice.setText(course_list.get(position).getDiscount() + "");
             mViewCache.txtRMB.setText("折");

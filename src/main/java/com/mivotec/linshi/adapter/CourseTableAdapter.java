@@ -90,11 +90,11 @@ public class CourseTableAdapter extends BaseAdapter{
 			holder.tvDay =(TextView) convertView.findViewById(R.id.tv_calendar_day);
 			holder.view_width_line = convertView.findViewById(R.id.view_width_line);
 			holder.lay_week_background = (LinearLayout) convertView.findViewById(R.id.lay_week_background);
-			final int pos = position;
 			final GrideViewHolder clickHolder = holder;
 			holder.lay_week_background.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					int pos = clickHolder.position;// 复用的格子按当前绑定的位置处理
 					Log.d("zlj", " onclick color is "+arrChooseColor[pos] +",position is "+pos);
 					if(!(mContext instanceof ChooseCoursesActivity)){// 老师主页、我的课表只供查看
 						return;
@@ -119,7 +119,7 @@ public class CourseTableAdapter extends BaseAdapter{
 								arrChooseColor[pos] = 3;
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								arrChooseColor[pos + 7] = 3;
-								final View view1 = mGridView.getChildAt(pos + 7);
+								final View view1 = getCell(pos + 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 							}
 						}else if(pos >= 7 && pos <14){
@@ -129,20 +129,20 @@ public class CourseTableAdapter extends BaseAdapter{
 									clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									if(arrChooseColor[pos - 7] == 1){
 										arrChooseColor[pos - 7] = 3;
-										final View view11 = mGridView.getChildAt(pos - 7);
+										final View view11 = getCell(pos - 7);
 										view11.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									}
 									return;
 								}
 								arrChooseColor[pos] = 3;
 								arrChooseColor[pos + 7] = 3;
-								final View view1 = mGridView.getChildAt(pos + 7);
+								final View view1 = getCell(pos + 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								if(arrChooseColor[pos - 7] == 1){
 									arrChooseColor[pos - 7] = 3;
-									final View view11 = mGridView.getChildAt(pos - 7);
+									final View view11 = getCell(pos - 7);
 									view11.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								}
 							}else{
@@ -151,7 +151,7 @@ public class CourseTableAdapter extends BaseAdapter{
 									clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									if(arrChooseColor[pos - 7] == 1){
 										arrChooseColor[pos - 7] = 3;
-										final View view11 = mGridView.getChildAt(pos - 7);
+										final View view11 = getCell(pos - 7);
 										view11.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									}
 								}
@@ -166,7 +166,7 @@ public class CourseTableAdapter extends BaseAdapter{
 											return;
 										}else{
 											arrChooseColor[pos + 7] = 3;
-											final View view12 = mGridView.getChildAt(pos + 7);
+											final View view12 = getCell(pos + 7);
 											view12.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 										}
 									}
@@ -174,7 +174,7 @@ public class CourseTableAdapter extends BaseAdapter{
 								}
 								arrChooseColor[pos] = 3;
 								arrChooseColor[pos - 7] = 3;
-								final View view1 = mGridView.getChildAt(pos - 7);
+								final View view1 = getCell(pos - 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
@@ -183,7 +183,7 @@ public class CourseTableAdapter extends BaseAdapter{
 										return;
 									}else{
 										arrChooseColor[pos + 7] = 3;
-										final View view12 = mGridView.getChildAt(pos + 7);
+										final View view12 = getCell(pos + 7);
 										view12.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									}
 								}
@@ -195,7 +195,7 @@ public class CourseTableAdapter extends BaseAdapter{
 										return;
 									}else{
 										arrChooseColor[pos + 7] = 3;
-										final View view12 = mGridView.getChildAt(pos + 7);
+										final View view12 = getCell(pos + 7);
 										view12.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									}
 								}
@@ -207,27 +207,27 @@ public class CourseTableAdapter extends BaseAdapter{
 									clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									if(arrChooseColor[pos + 7] == 1){
 										arrChooseColor[pos + 7] = 3;
-										final View view1 = mGridView.getChildAt(pos + 7);
+										final View view1 = getCell(pos + 7);
 										view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									}
 									return;
 								}
 								arrChooseColor[pos] = 3;
 								arrChooseColor[pos - 7] = 3;
-								final View view1 = mGridView.getChildAt(pos - 7);
+								final View view1 = getCell(pos - 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								if(arrChooseColor[pos + 7] == 1){
 									arrChooseColor[pos + 7] = 3;
-									final View view12 = mGridView.getChildAt(pos + 7);
+									final View view12 = getCell(pos + 7);
 									view12.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								}
 							}else{
 								if(arrChooseColor[pos + 7] == 1){
 									arrChooseColor[pos] = 3;
 									arrChooseColor[pos + 7] = 3;
-									final View view12 = mGridView.getChildAt(pos + 7);
+									final View view12 = getCell(pos + 7);
 									view12.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 									clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								}
@@ -241,7 +241,7 @@ public class CourseTableAdapter extends BaseAdapter{
 								}
 								arrChooseColor[pos] = 3;
 								arrChooseColor[pos - 7] = 3;
-								final View view1 = mGridView.getChildAt(pos - 7);
+								final View view1 = getCell(pos - 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(android.R.color.white));
 							}
@@ -252,7 +252,7 @@ public class CourseTableAdapter extends BaseAdapter{
 							if(arrChooseColor[pos + 7] == 3){
 								arrChooseColor[pos] = 1;
 								arrChooseColor[pos + 7] = 1;
-								final View view1 = mGridView.getChildAt(pos + 7);
+								final View view1 = getCell(pos + 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 								posArray[0] = pos;
@@ -273,7 +273,7 @@ public class CourseTableAdapter extends BaseAdapter{
 								}else{
 									arrChooseColor[pos] = 1;
 									arrChooseColor[pos + 7] = 1;
-									final View view1 = mGridView.getChildAt(pos + 7);
+									final View view1 = getCell(pos + 7);
 									view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 									clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 									posArray[0] = pos;
@@ -289,7 +289,7 @@ public class CourseTableAdapter extends BaseAdapter{
 									if(arrChooseColor[pos - 7] == 3){
 										arrChooseColor[pos] = 1;
 										arrChooseColor[pos - 7] = 1;
-										final View view1 = mGridView.getChildAt(pos - 7);
+										final View view1 = getCell(pos - 7);
 										view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 										clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 										posArray[0] = pos;
@@ -306,7 +306,7 @@ public class CourseTableAdapter extends BaseAdapter{
 							if(arrChooseColor[pos - 7] == 3){
 								arrChooseColor[pos] = 1;
 								arrChooseColor[pos - 7] = 1;
-								final View view1 = mGridView.getChildAt(pos - 7);
+								final View view1 = getCell(pos - 7);
 								view1.findViewById(R.id.lay_week_background).setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 								clickHolder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
 								posArray[0] = pos;
@@ -318,6 +318,9 @@ public class CourseTableAdapter extends BaseAdapter{
 								posArray[1] = 1000;
 							}
 						}
+						if(arrChooseColor[pos] != 1){// 上下相邻的格子都不可约，凑不成一小时，不占位
+							return;
+						}
 						String tableStr = buildTableOccupying(posArray);
 						String date = CourseUtil.getWeekDayWithYear(((ChooseCoursesActivity)mContext).getWhichWeek(), posArray[0]%7 + 1);
 						getCourseTableSeatRequestion(date, tableStr);
@@ -328,6 +331,7 @@ public class CourseTableAdapter extends BaseAdapter{
 		}else{
 			holder = (GrideViewHolder) convertView.getTag();
 		}
+		holder.position = position;
 		holder.tvDay.setText(getItem(position));
 		int pos = position +1;
 		if(pos <= arrWeekNO[traceWeek]){
@@ -344,7 +348,10 @@ public class CourseTableAdapter extends BaseAdapter{
 		} else{
 			holder.view_width_line.setBackgroundResource(R.color.gray_4);
 		}
-		if(arrChooseColor[position] == 2){
+		holder.lay_week_background.setEnabled(true);// 复用的格子先恢复可点，不可约的下面再禁用
+		if(arrChooseColor[position] == 1){
+			holder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.yellow));
+		}else if(arrChooseColor[position] == 2){
 			holder.lay_week_background.setBackgroundColor(mContext.getResources().getColor(R.color.gray_4));
 			Log.d("zlj", "student selected position is "+position);
 			holder.lay_week_background.setEnabled(false);
@@ -360,6 +367,12 @@ public class CourseTableAdapter extends BaseAdapter{
 
 	public void setUpdateItem(int position){
 		clickCur = position;
+	}
+
+	/** 第 position 格的 View（子 View 按可见位置排列）；不在屏幕上时给一个不显示的，滚回来时 getView 按状态着色 */
+	private View getCell(int position){
+		View cell = mGridView.getChildAt(position - mGridView.getFirstVisiblePosition());
+		return cell != null ? cell : LayoutInflater.from(mContext).inflate(R.layout.common_calendar_gridview_item, null);
 	}
 
 	public String buildTableOccupying(int[] posArray){
@@ -402,6 +415,7 @@ public class CourseTableAdapter extends BaseAdapter{
 		TextView tvDay;
 		View view_width_line;
 		LinearLayout lay_week_background;
+		int position;
 	}
 	
 }
