@@ -1,9 +1,12 @@
 package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -157,5 +160,27 @@ public class PersonTabTest {
 		ListView chat = (ListView) app.view("chatListView");
 		assertEquals(1, chat.getAdapter().getCount());
 		assertEquals("你好，想问问试听怎么预约", ((java.util.Map<?, ?>) chat.getAdapter().getItem(0)).get("content"));
+	}
+
+	@Test
+	public void aRecycledAppraisalRowKeepsNoTagsOfAnotherTeacher() throws Exception {
+		AppDriver app = personTab();
+		app.server.data.getAsJsonArray("teachers").get(7).getAsJsonObject().addProperty("teaching_tag", "");// 黄老师
+		app.tap("appraise_rl");
+		ListView list = (ListView) app.view("evalueListView");
+		View row = list.getChildAt(list.getHeaderViewsCount());// 赵老师's, with his tags
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);// reused for 黄老师's
+		assertNull(((GridView) row.findViewById(R.id.mGridViewFeature)).getAdapter());
+	}
+
+	@Test
+	public void aGradeTappedAgainIsNotSentAsChosen() throws Exception {
+		AppDriver app = personTab();
+		app.tap("user_info_rl");
+		app.tap("grade_rl");
+		app.tap("item_grade_btn");// 学前班
+		app.tap("item_grade_btn");// again: not chosen
+		app.tap("dialog_confirm_tv");
+		assertEquals("五年级", app.server.data.getAsJsonArray("members").get(0).getAsJsonObject().get("grade").getAsString());
 	}
 }

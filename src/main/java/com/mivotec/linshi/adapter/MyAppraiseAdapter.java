@@ -91,6 +91,8 @@ public class MyAppraiseAdapter extends BaseAdapter {
 			arrFeatures = teacherTag.split(",");
 			featureAdapter = new TeacherFeatureAdapter(mContext, arrFeatures);
 			mViewCache.mGridViewFeature.setAdapter(featureAdapter);
+		} else {// 没有标签：复用的行不留上一位老师的标签
+			mViewCache.mGridViewFeature.setAdapter(null);
 		}
 		
 	

@@ -135,6 +135,8 @@ public class GradeDialog extends Dialog implements View.OnClickListener{
 				} else {
 					((Button) v).setBackgroundResource(R.drawable.shape_yellow_stoke_corners);
 					gradeList.put(gradeBtn, "");
+					position = 1000;// 再点一下取消选中：没有选年级
+					lastBtn = null;
 				}
 			}
 			break;
