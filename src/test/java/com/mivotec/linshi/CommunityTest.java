@@ -2,6 +2,11 @@ package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 
 import com.google.gson.JsonObject;
@@ -74,5 +79,19 @@ public class CommunityTest {
 		assertEquals("一年级拼音怎么教", app.text("txtContent"));
 		JsonObject topic = app.server.data.getAsJsonArray("topics").get(12).getAsJsonObject();
 		assertEquals("img/topic/13-1.png", topic.get("pic").getAsString());
+	}
+
+	@Test
+	public void aCommentWithoutAHeadPhotoShowsTheDefaultOneInARecycledRow() throws Exception {
+		AppDriver app = communityTab();
+		app.row("communityListView", 1);// 语文阅读理解技巧, with 小红's comment and no head photo
+		app.tap("community_comment_ll");
+		app.type("dialog_content_et", "多读多练");
+		app.tap("dialog_confirm_tv");// member 1's reply, with his head photo, comes first
+		ListView comments = (ListView) app.view("article_comment_lv");
+		View row = comments.getChildAt(comments.getHeaderViewsCount());
+		comments.getAdapter().getView(comments.getHeaderViewsCount() + 1, row, comments);// reused for 小红's
+		assertEquals(R.drawable.default_head_circle,
+				shadowOf(((ImageView) row.findViewById(R.id.comment_user_image_iv)).getDrawable()).getCreatedFromResId());
 	}
 }

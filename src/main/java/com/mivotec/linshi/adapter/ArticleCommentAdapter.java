@@ -80,6 +80,8 @@ public class ArticleCommentAdapter extends BaseAdapter {
         String imageUrl = comment.getHead_photo();
         if (!TextUtils.isEmpty(imageUrl)) {
             mImageLoader.loadImage(imageUrl, cellHolder.commentUserImageIv, true, context, "0");
+        } else {// 没有头像：复用的行换回默认头像
+            cellHolder.commentUserImageIv.setImageResource(R.drawable.default_head_circle);
         }
         return convertView;
     }
