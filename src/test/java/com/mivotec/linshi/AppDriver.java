@@ -340,6 +340,11 @@ public class AppDriver {
 
 	/** Scrolls the view with this id name to its end and drags (a list: flings) it up, as a finger would (pull up to load more). */
 	public Activity pullUp(String idName) throws Exception {
+		return pullUp(idName, 40);
+	}
+
+	/** The same, the finger moving this many pixels from one move event to the next. */
+	public Activity pullUp(String idName, int step) throws Exception {
 		View pull = current.findViewById(current.getResources().getIdentifier(idName, "id", current.getPackageName()));
 		ScrollView scroll = find(pull, ScrollView.class);
 		if (scroll == null) {
@@ -353,7 +358,7 @@ public class AppDriver {
 		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
 		long t = SystemClock.uptimeMillis();
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-		for (int y = 580; y >= 100; y -= 40) {
+		for (int y = 580; y >= 100; y -= step) {
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
 		}
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));

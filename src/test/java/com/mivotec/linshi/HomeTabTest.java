@@ -96,4 +96,12 @@ public class HomeTabTest {
 		new AppDriver().launchToMain(LinShiServer.start());
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
 	}
+
+	@Test
+	public void aSlowPullUpLoadsTheNextPage() throws Exception {
+		AppDriver app = new AppDriver();
+		Activity main = app.launchToMain(LinShiServer.start());
+		app.pullUp("main_pull_refresh_view", 2);// the finger moves two pixels at a time
+		assertEquals(12, ((ListView) main.findViewById(R.id.mTeacherLV)).getAdapter().getCount());
+	}
 }

@@ -42,6 +42,8 @@ public class PullToRefreshView extends LinearLayout {
 	private int mFooterState = PULL_TO_REFRESH;
 	private int mPullState = -1;
 	private int mLastMotionY;
+	/** 按比例换算后不足一像素、还没移动的拖动距离，留到下一次移动 */
+	private float mDragRemainder;
 	private int mTouchSlop;
 
 	/** 锁定后不再触发上拉加载，直到 unlock() */
@@ -232,7 +234,7 @@ public class PullToRefreshView extends LinearLayout {
 
 	private int changingHeaderViewTopMargin(int deltaY) {
 		LayoutParams params = (LayoutParams) mHeaderView.getLayoutParams();
-		float newTopMargin = params.topMargin + deltaY * DRAG_RATE;
+		float newTopMargin = params.topMargin + deltaY * DRAG_RATE + mDragRemainder;
 		// 下拉时不让头部缩回超过隐藏位置，上拉时不让尾部拉出超过隐藏位置
 		if (deltaY > 0 && mPullState == PULL_UP_STATE && newTopMargin >= -mHeaderViewHeight) {
 			newTopMargin = -mHeaderViewHeight;
@@ -241,6 +243,7 @@ public class PullToRefreshView extends LinearLayout {
 			newTopMargin = -mHeaderViewHeight;
 		}
 		params.topMargin = (int) newTopMargin;
+		mDragRemainder = newTopMargin - params.topMargin;
 		mHeaderView.setLayoutParams(params);
 		return params.topMargin;
 	}
