@@ -62,11 +62,11 @@ public class ClouseAdapter extends BaseAdapter {
 		} else {
 			mViewCache = (ViewCache) convertView.getTag();
 		}
-		if (position < 5) {
+		if (position < courseListFirst.size()) {
 			mViewCache.itemName.setText(courseListFirst.get(position)
 				.getCourseName());
-		}else{
-			mViewCache.itemName.setText(txtTitle[position]);
+		}else{// 列表之后的最后一格：附近
+			mViewCache.itemName.setText(txtTitle[txtTitle.length - 1]);
 		}
 		if(position < 3){
 			mViewCache.layGridViewItem
@@ -75,7 +75,7 @@ public class ClouseAdapter extends BaseAdapter {
 			mViewCache.layGridViewItem
 				.setBackgroundResource(R.drawable.rectangle_gridview_bg2);
 		}
-		switch (position) {
+		switch (position < courseListFirst.size() ? position : imgID.length - 1) {// 最后一格用"附近"的图
 		case 0:
 			mViewCache.itemImage.setImageDrawable(mContext.getResources()
 					.getDrawable(imgID[position]));
@@ -98,15 +98,15 @@ public class ClouseAdapter extends BaseAdapter {
 			break;
 		case 5:
 			mViewCache.itemImage.setImageDrawable(mContext.getResources()
-					.getDrawable(imgID[position]));
+					.getDrawable(imgID[imgID.length - 1]));
 			break;
 		case 6:
 			mViewCache.itemImage.setImageDrawable(mContext.getResources()
-					.getDrawable(imgID[position]));
+					.getDrawable(imgID[0]));
 			break;
 		case 7:
 			mViewCache.itemImage.setImageDrawable(mContext.getResources()
-					.getDrawable(imgID[position]));
+					.getDrawable(imgID[0]));
 			break;
 
 		default:

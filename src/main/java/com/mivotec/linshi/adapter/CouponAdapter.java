@@ -69,13 +69,14 @@ public class CouponAdapter extends BaseAdapter {
 			mViewCache = (ViewCache) convertView.getTag();
 		}
 		
+		final ViewCache viewCache = mViewCache;// 发消息的这一行，不是最后绑定的一行
 		Handler handler = new Handler() {  
 	        
 	        @Override
 	        public void handleMessage(Message msg) {  
 	            switch (msg.what) {  
 	            case 1:  
-	            	mViewCache.horizontalScrollView.scrollBy(mViewCache.txtCouponState.getTextWidth(),0);
+	            	viewCache.horizontalScrollView.scrollBy(viewCache.txtCouponState.getTextWidth(),0);
 	                break;  
 	            default:  
 	                break;  

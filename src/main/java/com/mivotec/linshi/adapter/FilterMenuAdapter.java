@@ -54,6 +54,7 @@ public class FilterMenuAdapter extends BaseAdapter {
 	public FilterMenuAdapter(Context mContext, String[] items) {
 		this.mContext = mContext;
 		this.items = items;
+		intItemPosition = new int[items.length];// 各项选中的是第几个选项，默认第一个
 	}
 
 	@Override
@@ -97,9 +98,9 @@ public class FilterMenuAdapter extends BaseAdapter {
 		mViewCache.layApplyItem.setOnClickListener(mListener);
 
 		mViewCache.txtItemTitle.setText(items[position]);
-		mViewCache.txtSpinnerValue.setText(getArrData(position)[0]);
+		mViewCache.txtSpinnerValue.setText(getArrData(position)[intItemPosition[position]]);
 		mViewCache.txtSpinnerID
-				.setText(getArrIntData(position)[0] + "");
+				.setText(getArrIntData(position)[intItemPosition[position]] + "");
 		mView = convertView;
 
 		return convertView;
@@ -159,6 +160,7 @@ public class FilterMenuAdapter extends BaseAdapter {
 						position);
 				mTitleValue.setText(mInfo);
 				txtApplySpinnerID.setText(arrIntData[position]+"");				
+				intItemPosition[itemPos] = position;
 				popupWindow.dismiss();
 			}
 		});

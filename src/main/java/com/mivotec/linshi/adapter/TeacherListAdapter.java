@@ -106,7 +106,7 @@ public class TeacherListAdapter extends BaseAdapter {
 			System.out.println("secondTitle："+secondTitle);
 			mViewCache.txtDescription2.setText(secondTitle);
 
-			String IMAGE_URL1 = brandDetailsList.get(0).getPic().trim();
+			String IMAGE_URL1 = TextUtils.isEmpty(brandDetailsList.get(0).getPic()) ? "" : brandDetailsList.get(0).getPic().trim();
 			if (TextUtils.isEmpty(IMAGE_URL1)) {
 				// 构造一个Bitmap对象,并按15的圆角值创建一个圆角Bitmap对象
 				Bitmap bitmap = ImageSizeUtil.getImgCircleBead(

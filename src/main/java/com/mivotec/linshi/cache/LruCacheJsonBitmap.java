@@ -11,7 +11,12 @@ public class LruCacheJsonBitmap {
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
 		int cacheSize = maxMemory / 8;
 		mJsonCache = new LruCache<String, String>(1024 * 1024);
-		mBitmapCache = new LruCache<String, Bitmap>(2048 * 1024);
+		mBitmapCache = new LruCache<String, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap bitmap) {
+				return bitmap.getByteCount() / 1024;// 按占用内存(KB)计，与 cacheSize 一致
+			}
+		};
 	}
 
 	public void addJsonLruCache(String key, String oValue) {

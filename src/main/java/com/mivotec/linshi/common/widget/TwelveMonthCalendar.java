@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -38,7 +39,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	private GridView gridView_course;
 	private CourseTableAdapter gridViewAdapter   = null;
 	
-	private int[] arrChooseColor = new int[196];
+	private int[] arrChooseColor = new int[TOTAL_NUM];
 	private boolean[] arrClick = new boolean[196];
 	private String choiceMonth;
 	public static final int choosable_color = R.color.white;
@@ -77,6 +78,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	{
 		super(context);
 		this.context = context;
+		this.course_id = course_id;
 		initColor();
 		init();
 	}
@@ -137,7 +139,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	 
 		int i = adapter.getCount()%7==0?adapter.getCount()/7:adapter.getCount()/7+1; //得到行数
 		
-		AbsListView.LayoutParams lvparams = (AbsListView.LayoutParams) lv.getLayoutParams();
+		ViewGroup.LayoutParams lvparams = lv.getLayoutParams();
 
 		lvparams.height = i*totalHeight+gv.getPaddingTop()+gv.getPaddingBottom(); //设置lv高度
 		lv.setLayoutParams(lvparams);	//加入lv的LayoutParams
