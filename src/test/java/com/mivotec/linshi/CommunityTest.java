@@ -2,6 +2,11 @@ package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 
 import com.google.gson.JsonArray;
@@ -90,5 +95,19 @@ public class CommunityTest {
 		assertEquals(11, app.rows("article_comment_lv"));
 		app.pullUp("main_pull_refresh_view");
 		assertEquals(11, app.rows("article_comment_lv"));
+	}
+
+	@Test
+	public void aCommentWithoutAHeadPhotoShowsTheDefaultOneInARecycledRow() throws Exception {
+		AppDriver app = communityTab();
+		app.row("communityListView", 1);// 语文阅读理解技巧, with 小红's comment and no head photo
+		app.tap("community_comment_ll");
+		app.type("dialog_content_et", "多读多练");
+		app.tap("dialog_confirm_tv");// member 1's reply, with his head photo, comes first
+		ListView comments = (ListView) app.view("article_comment_lv");
+		View row = comments.getChildAt(comments.getHeaderViewsCount());
+		comments.getAdapter().getView(comments.getHeaderViewsCount() + 1, row, comments);// reused for 小红's
+		assertEquals(R.drawable.default_head_circle,
+				shadowOf(((ImageView) row.findViewById(R.id.comment_user_image_iv)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -137,4 +137,12 @@ public class HomeTabTest {
 		app.pullUp("msgListView");
 		assertEquals(11, app.rows("msgListView"));
 	}
+
+	@Test
+	public void aSlowPullUpLoadsTheNextPage() throws Exception {
+		AppDriver app = new AppDriver();
+		Activity main = app.launchToMain(LinShiServer.start());
+		app.pullUp("main_pull_refresh_view", 2);// the finger moves two pixels at a time
+		assertEquals(12, ((ListView) main.findViewById(R.id.mTeacherLV)).getAdapter().getCount());
+	}
 }

@@ -1,9 +1,11 @@
 package com.mivotec.linshi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -184,5 +186,27 @@ public class PersonTabTest {
 		app.type("edtCoupondCode", "LINSHI2026");
 		app.tap("btnExchange");
 		assertEquals(10, app.rows("couponListView"));
+	}
+
+	@Test
+	public void aRecycledAppraisalRowKeepsNoTagsOfAnotherTeacher() throws Exception {
+		AppDriver app = personTab();
+		app.server.data.getAsJsonArray("teachers").get(7).getAsJsonObject().addProperty("teaching_tag", "");// 黄老师
+		app.tap("appraise_rl");
+		ListView list = (ListView) app.view("evalueListView");
+		View row = list.getChildAt(list.getHeaderViewsCount());// 赵老师's, with his tags
+		list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);// reused for 黄老师's
+		assertNull(((GridView) row.findViewById(R.id.mGridViewFeature)).getAdapter());
+	}
+
+	@Test
+	public void aGradeTappedAgainIsNotSentAsChosen() throws Exception {
+		AppDriver app = personTab();
+		app.tap("user_info_rl");
+		app.tap("grade_rl");
+		app.tap("item_grade_btn");// 学前班
+		app.tap("item_grade_btn");// again: not chosen
+		app.tap("dialog_confirm_tv");
+		assertEquals("五年级", app.server.data.getAsJsonArray("members").get(0).getAsJsonObject().get("grade").getAsString());
 	}
 }
