@@ -138,8 +138,8 @@ public class NoticedTeacherAdapter extends BaseAdapter implements
 				.getContinue_rate());
 
 		if (!CommonUtil.isEmpty(attentionList.get(position)
-				.getTeacher_certification_flag())) {
-			if (attentionList.get(position).getTeacher_certification_flag()
+				.getCertification_flag())) {// 普通认证
+			if (attentionList.get(position).getCertification_flag()
 					.equals("0")) {
 				cellHolder.img_teachercertificate
 						.setBackgroundResource(R.drawable.img_teachercertificate_no);
@@ -167,8 +167,8 @@ public class NoticedTeacherAdapter extends BaseAdapter implements
 		}
 
 		if (!CommonUtil.isEmpty(attentionList.get(position)
-				.getCertification_flag())) {// 实名认证
-			if (attentionList.get(position).getCertification_flag()
+				.getTeacher_certification_flag())) {// 实名认证
+			if (attentionList.get(position).getTeacher_certification_flag()
 					.equals("0")) {
 				cellHolder.img_identity
 						.setBackgroundResource(R.drawable.img_identitycard_no);
