@@ -210,4 +210,57 @@ public class BuyingTest {
 				.get(1).getAsJsonObject().get("registration_number").getAsString());
 		assertEquals(lastOrder(app).get("order_code").getAsString(), app.text("txtOrderValue"));
 	}
+
+	@Test
+	public void aClearedClassCountIsRefusedAndAnotherClassModeDropsTheOldCoupon() throws Exception {
+		AppDriver app = teacherPage("李");
+		JsonArray courses = app.server.data.getAsJsonArray("teachers").get(1).getAsJsonObject().getAsJsonArray("courses");
+		JsonObject visit = courses.get(0).getAsJsonObject().deepCopy();
+		visit.addProperty("course_id", "10202");
+		visit.addProperty("price", "90");
+		visit.addProperty("class_method_name", "老师上门");
+		visit.addProperty("class_method_id", "1");
+		courses.add(visit);
+		app.back();
+		app.row("mListView", 0);
+		app.row("classTypeListView", 0);
+		app.type("edtCount", "");
+		app.tap("lay_add");
+		assertEquals("1", app.text("edtCount"));
+		app.type("edtCount", "");
+		app.tap("lay_Submit");
+		assertEquals("请至少选择一个课时！", ShadowToast.getTextOfLatestToast());
+		app.type("edtCount", "1");
+		assertEquals("117", app.text("txtTotalValue"));// 137元，满100减20
+		app.tap("rLay_chooseType");
+		app.row("modeListView", 1);// 老师上门 90元：不满100，没有可用的券
+		assertEquals("90", app.text("txtTotalValue"));
+		app.tap("lay_Submit");
+		assertEquals("90.00", lastOrder(app).get("payment_price").getAsString());
+	}
+
+	@Test
+	public void aGroupClassCountClearedOrTypedAndACouponAboveItsPriceArePricedRight() throws Exception {
+		AppDriver app = teacherPage("胡");
+		app.open("SmallGroupClassesActivity", "course_id", "11301");// 不是小组课：取不到
+		app.tap("btn_SignUpImmediately");
+		assertTrue(app.current instanceof SmallGroupClassesActivity);
+		app.back();
+		JsonObject coupon = app.server.data.getAsJsonArray("coupons").get(1).getAsJsonObject().deepCopy();
+		coupon.addProperty("coupon_id", "6");
+		coupon.addProperty("price", 100);
+		coupon.addProperty("min_price", 0);
+		app.server.data.getAsJsonArray("coupons").add(coupon);
+		app.row("classTypeListView", 1);
+		app.tap("btn_SignUpImmediately");
+		assertEquals("0.0元", app.text("txtTotalValue"));// 80元，券100元
+		app.type("edtCount", "");
+		app.tap("lay_sub");
+		assertEquals("1", app.text("edtCount"));
+		app.type("edtCount", "3");
+		app.tap("lay_Submit");
+		assertTrue(app.current instanceof OrderDetailsActivity);
+		assertEquals("240.00", lastOrder(app).get("total_price").getAsString());
+		assertEquals("140.00", lastOrder(app).get("payment_price").getAsString());
+	}
 }

@@ -336,7 +336,7 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 				if(realPrice ==0){
 					realPrice = totalPrice;
 				}
-				courseCount = Float.parseFloat(edtClassCount.getText().toString());
+				courseCount = TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Float.parseFloat(edtClassCount.getText().toString());// 清空时按0课时提示
 				if(TextUtils.isEmpty(edtStudentName.getText().toString())){
 					ToastUtils.show(mContext, "请输入姓名！");
 				}
@@ -452,6 +452,8 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 		case CLASS_MODE_RESULT_TAG:
 			if(null != data){
 				txtTeacherCouponValue.setText("0");//上课方式改变优惠劵清空
+				couponPrice = 0;
+				couponId = "";
 				String price = data.getStringExtra("price");
 				String class_method = data.getStringExtra("class_method");
 				String classmethodid = data.getStringExtra("class_method_id");
@@ -470,7 +472,7 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 					coursePrice = Float.parseFloat(price);
 					txtClassAdress.setText("");//选择地址
 				}
-				setCourseData(Integer.parseInt(edtClassCount.getText().toString()));
+				setCourseData(TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Integer.parseInt(edtClassCount.getText().toString()));
 				isDataNull = false;
 			}
 			else{
@@ -695,7 +697,7 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.lay_sub:
-			int num_2 = Integer.valueOf(edtClassCount.getText().toString());
+			int num_2 = TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Integer.valueOf(edtClassCount.getText().toString());
 			if (--num_2 < 1) {
 				num_2 = 1;
 			} 
@@ -703,19 +705,19 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 			setCourseData(num_2);
 		break;
 		case R.id.lay_add:
-			int num = Integer.valueOf(edtClassCount.getText().toString());
+			int num = TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Integer.valueOf(edtClassCount.getText().toString());
 			num++;
 			edtClassCount.setText(Integer.toString(num));
 			setCourseData(num);
 		break;
 		case R.id.btn_Add:
-			 int num3 = Integer.valueOf(edtClassCount.getText().toString());
+			 int num3 = TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Integer.valueOf(edtClassCount.getText().toString());
 			num3++;
 			edtClassCount.setText(Integer.toString(num3));
 			setCourseData(num3);
 		break;
 		case R.id.btn_Sub:
-			int num_4 = Integer.valueOf(edtClassCount.getText().toString());
+			int num_4 = TextUtils.isEmpty(edtClassCount.getText()) ? 0 : Integer.valueOf(edtClassCount.getText().toString());
 			if (--num_4 < 1) {
 				num_4 = 1;
 			} 

@@ -158,7 +158,7 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.lay_sub:
-			int num_2 = Integer.valueOf(mEditText.getText().toString());
+			int num_2 = TextUtils.isEmpty(mEditText.getText()) ? 0 : Integer.valueOf(mEditText.getText().toString());
 			num_2--;
 			if (num_2 < 1) {
 				num_2 = 1;
@@ -167,13 +167,13 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 			setCourseData(num_2);
 			break;
 		case R.id.lay_add:
-			int num = Integer.valueOf(mEditText.getText().toString());
+			int num = TextUtils.isEmpty(mEditText.getText()) ? 0 : Integer.valueOf(mEditText.getText().toString());
 			num++;
 			mEditText.setText(Integer.toString(num));
 			setCourseData(num);
 			break;
 		case R.id.btn_Add:
-			int num3 = Integer.valueOf(mEditText.getText().toString());
+			int num3 = TextUtils.isEmpty(mEditText.getText()) ? 0 : Integer.valueOf(mEditText.getText().toString());
 			num3++;
 			mEditText.setText(Integer.toString(num3));
 			setCourseData(num3);
@@ -189,6 +189,7 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 			String member_id = ""
 					+ UserCenter.getInstance().getMember()
 							.getMember_id();
+			setCourseData(TextUtils.isEmpty(mEditText.getText()) ? 0 : Integer.valueOf(mEditText.getText().toString()));// 按输入框里的课时重算总价
 			String payment_price = "" + realPrice;// 应支付的总的原价,减掉优惠券的金额
 			total_time = mEditText.getText().toString();
 			getSubmitRequestion(member_id, totalPrice + "", payment_price,
@@ -214,6 +215,7 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 		realPrice = totalPrice - couponPrice;// 减过优惠券的金额
 
 		if (realPrice < 0) {
+			realPrice = 0;
 			txtTotalValue.setText("0元");
 		} else {
 			txtTotalValue.setText(realPrice + "元");
@@ -279,7 +281,7 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 					txtCouponValue.setText(specificCoupon);
 					txtTeacherCouponValue.setText(couponPrice + "元");// 优惠
 
-					realPrice = totalPrice - couponPrice;
+					realPrice = Math.max(0, totalPrice - couponPrice);// 优惠券大于总价时应付0元
 
 					if (totalPrice == 1) {
 						realPrice = totalPrice;

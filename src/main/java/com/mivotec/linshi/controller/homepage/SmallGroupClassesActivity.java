@@ -72,6 +72,9 @@ public class SmallGroupClassesActivity extends CommonBaseActivity implements Vie
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_SignUpImmediately:
+			if (groupList == null) {// 小组课信息尚未取到
+				break;
+			}
 			Intent mIntent=new Intent();
 			mIntent.setClass(this, SubmitOrdersActivity.class);
 			mIntent.putExtra("subjecValue", txtSubjecValue.getText().toString());
