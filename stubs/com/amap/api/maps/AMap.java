@@ -4,6 +4,7 @@
  */
 package com.amap.api.maps;
 
+import android.location.Location;
 import android.view.View;
 
 import com.amap.api.maps.model.CameraPosition;
@@ -53,6 +54,8 @@ public class AMap {
 	/** 初始视角：北京，10级 */
 	private CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10f, 0f, 0f);
 	private float myLocationRotateAngle;
+	private LocationSource locationSource;
+	private boolean myLocationEnabled;
 
 	OnMarkerClickListener markerClickListener;
 	OnInfoWindowClickListener infoWindowClickListener;
@@ -71,7 +74,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options, markerChanged);
+		Marker marker = new Marker(options, markerChanged, markers);
 		markers.add(marker);
 		mapView.refresh();
 		return marker;
@@ -84,7 +87,7 @@ public class AMap {
 		boolean hasPosition = false;
 		if (options != null) {
 			for (MarkerOptions option : options) {
-				Marker marker = new Marker(option, markerChanged);
+				Marker marker = new Marker(option, markerChanged, markers);
 				markers.add(marker);
 				added.add(marker);
 				if (marker.getPosition() != null) {
@@ -134,6 +137,20 @@ public class AMap {
 		mapView.refresh();
 	}
 
+	/** 定位来源：定位层打开时由它送位置 */
+	public void setLocationSource(LocationSource source) {
+		locationSource = source;
+	}
+
+	/** 打开（关上）定位层，即激活（停止）定位来源；这里不画小蓝点，位置由应用自己的标注显示 */
+	public void setMyLocationEnabled(boolean enabled) {
+		myLocationEnabled = enabled;
+		if (locationSource != null && !enabled) {
+			locationSource.deactivate();
+		}
+		resumeLocation();
+	}
+
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
 	}
@@ -159,6 +176,18 @@ public class AMap {
 	void setCamera(CameraPosition position) {
 		camera = position;
 		mapView.refresh();
+	}
+
+	/** 定位层打开时激活定位来源（MapView.onResume 时再激活，同真 SDK） */
+	void resumeLocation() {
+		if (locationSource != null && myLocationEnabled) {
+			locationSource.activate(new LocationSource.OnLocationChangedListener() {
+				@Override
+				public void onLocationChanged(Location location) {
+					mapView.refresh();
+				}
+			});
+		}
 	}
 
 	void clear() {

@@ -78,6 +78,7 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onResume() {
+		map.resumeLocation();
 	}
 
 	public void onPause() {

@@ -99,10 +99,21 @@ public class FindingTeachersTest {
 		assertEquals("人民广场", app.text("txtHeadTitle"));
 		assertEquals("10", app.text("txtTeacherCount"));
 		boolean marked = false;
+		Marker own = null;
 		for (Marker marker : ((MapView) app.view("mapView")).getMap().getMapScreenMarkers()) {
 			marked |= (marker.getTitle() + "").startsWith(map.allTeacherList.get(0).getTeacher_name());
+			own = marker.getTitle() == null ? marker : own;// 自己的位置
 		}
 		assertTrue(marked);
+		assertEquals(31.230378, own.getPosition().latitude, 1e-6);
+		map.onMarkerClick(own);// 点自己的位置
+		app.tap("layMenuRight");
+		app.row("mListViewMenu", 1);// 老师上门
+		int shown = 0;
+		for (Marker marker : ((MapView) app.view("mapView")).getMap().getMapScreenMarkers()) {
+			shown += (marker.getTitle() + "").startsWith(map.allTeacherList.get(0).getTeacher_name()) ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test
@@ -156,5 +167,11 @@ public class FindingTeachersTest {
 		assertTrue(app.current instanceof AdWebViewActivity);
 		assertTrue(shadowOf(AppDriver.find(app.current.getWindow().getDecorView(), WebView.class)).getWebViewClient()
 				!= null);
+		WebView page = AppDriver.find(app.current.getWindow().getDecorView(), WebView.class);
+		String url = shadowOf(page).getLastLoadedUrl();
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/");
+		assertEquals(url, shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.app.example/#/news/2");
+		assertEquals("http://m.app.example/#/news/2", shadowOf(page).getLastLoadedUrl());
 	}
 }

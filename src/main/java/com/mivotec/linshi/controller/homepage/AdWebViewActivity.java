@@ -3,9 +3,12 @@ package com.mivotec.linshi.controller.homepage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -88,6 +91,7 @@ public class AdWebViewActivity extends CommonBaseActivity implements
 		/**
 		 * Post a runnable to invoke loadUrl on the UI thread.
 		 */
+		@JavascriptInterface
 		public void clickOnAndroid() {
 			mHandler.post(new Runnable() {
 				public void run() {
@@ -103,6 +107,7 @@ public class AdWebViewActivity extends CommonBaseActivity implements
 				String message, JsResult result) {
 
 			view.loadUrl("javascript:" + js);
+			result.confirm();
 			return true;
 		}
 	}
@@ -117,7 +122,11 @@ public class AdWebViewActivity extends CommonBaseActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			// 只在本页所在的站点内跳转：能调用 demo 接口的只有该站点的页面
+			Uri link = Uri.parse(url), page = Uri.parse(imgaeUrl);
+			if (TextUtils.equals(link.getScheme(), page.getScheme()) && TextUtils.equals(link.getHost(), page.getHost())) {
+				view.loadUrl(url);
+			}
 			return true;
 		}
 

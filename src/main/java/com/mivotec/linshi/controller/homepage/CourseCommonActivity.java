@@ -328,6 +328,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 		if (null != popupWindow) {
 			if (popupWindow.isShowing()) {
 				popupWindow.dismiss();
+				popupWindow = null;
 			} else {
 
 				initPopuptWindow(v);
@@ -496,19 +497,14 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 				} else {
 					txtEmptyMsg.setVisibility(View.GONE);
 				}
-				courseListView.post(new Runnable() {
+				courseListView.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// 延迟后刷新列表
-						try {
-							Thread.sleep(2000);
-							cosAdapter.notifyDataSetChanged();
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
+						cosAdapter.notifyDataSetChanged();
 
 					}
-				});
+				}, 2000);
 			} else {
 
 				allTeacherList.addAll(teacherList);

@@ -93,6 +93,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 	private LocationManagerProxy mAMapLocationManager;
 	
 	private Marker marker,geoMarker,regeoMarker;  // 有跳动效果的marker对象
+	private ArrayList<Marker> teacherMarkers = new ArrayList<Marker>();// 地图上老师的标注
 	LatLng[] arrLat = new LatLng[] {XINSONGLU,XINBANGLU,XINXILU,XINJIANLU};
 
 	private GeocodeSearch geocoderSearch;
@@ -285,6 +286,8 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 		aMap.setOnMarkerClickListener(this);// 设置点击marker事件监听器
 		aMap.setOnInfoWindowClickListener(this);// 设置点击infoWindow事件监听器
 		aMap.setInfoWindowAdapter(this);// 设置自定义InfoWindow样式
+		aMap.setLocationSource(this);// 设置定位来源，定位后移动自己位置的标注
+		aMap.setMyLocationEnabled(true);// 显示定位层并触发定位
 
 		addMarkersToMap();// 往地图上添加marker
 		
@@ -322,7 +325,13 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 				}
 			}
 		}
-		aMap.addMarkers(markerOptionlst, true);
+		if (pageCur == 1) {// 新的检索或筛选：先移去上次的老师标注
+			for (Marker old : teacherMarkers) {
+				old.remove();
+			}
+			teacherMarkers.clear();
+		}
+		teacherMarkers.addAll(aMap.addMarkers(markerOptionlst, true));
 	}
 
 
@@ -333,7 +342,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 	public boolean onMarkerClick(Marker marker) {
 		memberId = marker.getSnippet();
 		for (Teacher info : teacherList) {
-			memberId.equals(info.getMember_id());
+			TextUtils.equals(memberId, info.getMember_id());// 自己的位置、检索地点的标注没有 snippet
 		}
 		return false;
 	}
@@ -822,7 +831,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 		coursePopupWindow = new PopupWindow(popupWindow_view, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		// 点击其他地方消失
-		ColorDrawable cd = new ColorDrawable(R.color.white);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.white));
 		coursePopupWindow.setBackgroundDrawable(cd);
 		coursePopupWindow.setFocusable(true);
 		coursePopupWindow.setOutsideTouchable(false);
@@ -942,7 +951,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 			}
 		}
 		menuList = new ArrayList<AreaCourseInfo>();
-		for (int j = 0; j < subList.size(); j++) {
+		for (int j = 0; subList != null && j < subList.size(); j++) {// 科目尚未取到时菜单为空
 			AreaCourseInfo info = new AreaCourseInfo();
 			info.setCourseName(subList.get(j).getTitle());
 			info.setId(subList.get(j).getDiscipline_id());
@@ -969,7 +978,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 			}
 		}
 		menuList = new ArrayList<AreaCourseInfo>();
-		for (int i = 0; i < cateList.size(); i++) {
+		for (int i = 0; cateList != null && i < cateList.size(); i++) {// 门类尚未取到时菜单为空
 			AreaCourseInfo info = new AreaCourseInfo();
 			info.setCourseName(cateList.get(i).getCategory_name());
 			info.setId(cateList.get(i).getId());
