@@ -75,8 +75,9 @@ public class LinShiApplication extends Application {
 		Intent intent = new Intent();
 		intent.setClassName("com.mivotec.linshi",
 				"com.mivotec.linshi.controller.LoadingActivity");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		restartIntent = PendingIntent.getActivity(getApplicationContext(), 0,
-				intent, Intent.FLAG_ACTIVITY_NEW_TASK);// 重启启动项
+				intent, 0);// 重启启动项
 
 		Thread.setDefaultUncaughtExceptionHandler(restartHandler);// 设置程序捕获Exepyion
 

@@ -174,7 +174,7 @@ public class LoginActivity extends CommonBaseActivity implements
 		register_now_lay = (LinearLayout) findViewById(R.id.register_now_lay);// 立即注册
 		register_now_lay.setOnClickListener(this);
 		
-		mSharedPF = getSharedPreferences(SAVE_USERNAME, Context.MODE_WORLD_WRITEABLE);
+		mSharedPF = getSharedPreferences(SAVE_USERNAME, Context.MODE_PRIVATE);
 
 		invitation_code_et.addTextChangedListener(new TextWatcher() {
 			@Override

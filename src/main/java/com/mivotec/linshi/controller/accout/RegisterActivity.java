@@ -71,6 +71,12 @@ public class RegisterActivity extends CommonBaseActivity implements
         getIdentifyingCodeBtn.setOnClickListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();// 离开页面时停止倒计时
+    }
+
 
 
     private void initViews() {

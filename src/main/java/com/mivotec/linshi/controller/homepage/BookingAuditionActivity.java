@@ -202,6 +202,12 @@ public class BookingAuditionActivity extends CommonBaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();// 离开页面时停止倒计时
+	}
+
+	@Override
 	public void requestFailedHandle(TaskToken token, int errorCode, String errorMsg) {
 		super.requestFailedHandle(token, errorCode, errorMsg);
 		PromptManager.closeLoddingDialog();
