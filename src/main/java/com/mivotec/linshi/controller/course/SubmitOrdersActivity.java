@@ -317,9 +317,9 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 
 					if(!TextUtils.isEmpty(coursePrice)){
 						if(totalPrice > Float.parseFloat(coursePrice)){
-							realPrice = totalPrice - couponPrice;
+							realPrice = Math.max(0, totalPrice - couponPrice);// 优惠券大于总价时应付0元
 						}else{
-							realPrice = Float.parseFloat(coursePrice)- couponPrice;
+							realPrice = Math.max(0, Float.parseFloat(coursePrice)- couponPrice);
 						}
 					}
 
