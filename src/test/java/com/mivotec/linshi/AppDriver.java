@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.mivotec.linshi.base.LinShiConst;
 import com.mivotec.linshi.base.LinShiGlobalVariable;
 import com.mivotec.linshi.constacts.GlobalVariable;
@@ -112,6 +113,15 @@ public class AppDriver {
 		UserCenter.getInstance().setMember(member);
 		GlobalVariable.getInstance().setLogin(true);
 		return member;
+	}
+
+	/** Adds n copies of this row to the stand-in server's collection, each with its own id (idPrefix + 0 … n-1). */
+	public void addCopies(String collection, JsonObject row, String idKey, String idPrefix, int n) {
+		for (int i = 0; i < n; i++) {
+			JsonObject copy = row.deepCopy();
+			copy.addProperty(idKey, idPrefix + i);
+			server.data.getAsJsonArray(collection).add(copy);
+		}
 	}
 
 	/** A fresh launch (fresh store) with a member logged in, on the bottom tab with this id name. */

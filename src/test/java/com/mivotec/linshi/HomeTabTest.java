@@ -14,8 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.linshi.server.LinShiServer;
 
@@ -121,12 +119,7 @@ public class HomeTabTest {
 		AppDriver app = new AppDriver();
 		app.launchToMain(LinShiServer.start());
 		app.logInAs(1);
-		JsonArray messages = app.server.data.getAsJsonArray("messages");
-		for (int i = 0; i < 8; i++) {// 11 messages
-			JsonObject message = messages.get(0).getAsJsonObject().deepCopy();
-			message.addProperty("message_id", "" + (20 + i));
-			messages.add(message);
-		}
+		app.addCopies("messages", app.server.data.getAsJsonArray("messages").get(0).getAsJsonObject(), "message_id", "2", 8);// 11 messages
 		app.tap("imageView_Alert");
 		app.row("msgListView", 0);
 		app.tap("layBtn_return");

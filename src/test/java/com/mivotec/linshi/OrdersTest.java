@@ -166,11 +166,7 @@ public class OrdersTest {
 	@Test
 	public void theToAppraiseTabPagesToItsShortLastPageOnce() throws Exception {
 		AppDriver app = myOrders();
-		for (int i = 0; i < 9; i++) {// 11 orders to appraise
-			JsonObject order = order(app, "LS20261100010").deepCopy();
-			order.addProperty("order_code", "LS2026120000" + i);
-			app.server.data.getAsJsonArray("orders").add(order);
-		}
+		app.addCopies("orders", order(app, "LS20261100010"), "order_code", "LS2026120000", 9);// 11 orders to appraise
 		app.tap("lay_notjudge");
 		assertEquals(10, rows(app));
 		app.pullUp("myorderListView");

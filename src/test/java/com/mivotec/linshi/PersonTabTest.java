@@ -170,12 +170,7 @@ public class PersonTabTest {
 	@Test
 	public void couponsArePagedToTheirShortLastPageOnceAndARedeemedCodeReloadsTheFirstPage() throws Exception {
 		AppDriver app = personTab();
-		JsonArray coupons = app.server.data.getAsJsonArray("coupons");
-		for (int i = 0; i < 9; i++) {// 11 unused coupons
-			JsonObject coupon = coupons.get(0).getAsJsonObject().deepCopy();
-			coupon.addProperty("coupon_id", "" + (20 + i));
-			coupons.add(coupon);
-		}
+		app.addCopies("coupons", app.server.data.getAsJsonArray("coupons").get(0).getAsJsonObject(), "coupon_id", "2", 9);// 11 unused coupons
 		app.tap("coupon_rl");
 		assertEquals(10, app.rows("couponListView"));
 		app.pullUp("couponListView");
