@@ -86,9 +86,9 @@ public abstract class BaseActivity extends Activity implements Controller {
 	}
 
 	@Override
-	public void showToast(String str, int las) {
+	public void showToast(String str, int duration) {
 		cancelToast();
-		toast = Toast.makeText(this, str, las);
+		toast = Toast.makeText(this, str, duration);
 		toast.show();
 	}
 

@@ -86,9 +86,9 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements C
 	}
 
 	@Override
-	public void showToast(String str, int las) {
+	public void showToast(String str, int duration) {
 		cancelToast();
-		toast = Toast.makeText(this, str, las);
+		toast = Toast.makeText(this, str, duration);
 		toast.show();
 	}
 

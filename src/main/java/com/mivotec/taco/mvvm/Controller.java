@@ -24,7 +24,7 @@ public interface Controller {
 
 	public void showToast(String str);
 
-	public void showToast(String str, int las);
+	public void showToast(String str, int duration);
 
 	public void cancelToast();
 }
