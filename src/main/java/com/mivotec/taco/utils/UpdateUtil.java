@@ -61,7 +61,7 @@ public class UpdateUtil {
 
 					switch (msg.what) {
 
-					case 200: {
+					case ServiceResponse.SUCCESS: {
 						ServiceResponse resp = (ServiceResponse) msg.obj;
 						if (resp.getResponse() != null) {
 							finishedDownloadApk((File) resp.getResponse());

@@ -180,7 +180,7 @@ public class UpdateUtil {
 			@Override
 			public void handleMessage(final Message msg) {
 				switch (msg.what) {
-				case 200:
+				case ServiceResponse.SUCCESS:
 
 					ServiceResponse<?> response = (ServiceResponse<?>) msg.obj;
 
@@ -243,7 +243,7 @@ public class UpdateUtil {
 		NetworkResponse networkResponse = httpRequestDownload(filePath, urlString,
 				updateUtil);
 		if (networkResponse.getStatusCode() == 200) {
-			response.setReturnCode(200);
+			response.setReturnCode(ServiceResponse.SUCCESS);
 			String command = "chmod 644 " + filePath;
 			Runtime runtime = Runtime.getRuntime();
 			try {
@@ -256,7 +256,7 @@ public class UpdateUtil {
 
 		} else {
 			response.setReturnDesc("\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
-			response.setReturnCode(90001);
+			response.setReturnCode(ServiceResponse.FAILED);
 		}
 		return response;
 	}
