@@ -63,7 +63,7 @@ public class CustomProgressDialog extends Dialog {
 		 private void startRotateAnimation(View view) {
 		  RotateAnimation rotateAnimation = new RotateAnimation(0f, 360f,
 		    Animation.RELATIVE_TO_SELF,
-		    (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+		    0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		  rotateAnimation.setDuration(3000);// 设置动画持续时间
 		  rotateAnimation.setRepeatCount(Animation.INFINITE);// 设置重复次数
 		  LinearInterpolator lin = new LinearInterpolator();// 不停顿
