@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -87,7 +86,7 @@ public class FindActivityView extends GeneralFragment implements View.OnClickLis
 
 		rayBrandTeacher.setOnClickListener(this);
 		rayEduConsultation.setOnClickListener(this);
-		((Button) view.findViewById(R.id.startTopicBtn)).setOnClickListener(this);
+		view.findViewById(R.id.startTopicBtn).setOnClickListener(this);
 
 		communityListView = (RefreshListView) view.findViewById(R.id.communityListView);
 		txtSubjectNum = (TextView) view.findViewById(R.id.txtSubjectNum);
