@@ -83,7 +83,6 @@ public class CopyOfFindActivityView extends GeneralFragment implements
     }
 
     public List<View> getList() {
-        getActivity().getLayoutInflater();
         inflater = LayoutInflater.from(mContext);
         view1 = inflater.inflate(R.layout.check_one, null);
         checkOne = (VerticalViewPager) view1.findViewById(R.id.check_one);

@@ -132,7 +132,6 @@ public class UserCenterFragment extends GeneralFragment implements View.OnClickL
 	
 	@Override
 	public void onClick(View v) {
-		new Intent();
 		switch (v.getId()) {
 		// 个人信息
 		case R.id.user_info_rl:
