@@ -18,8 +18,7 @@ public class ClouseView extends GeneralFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.clouse_lay, container, false);
-        return view;
+        return inflater.inflate(R.layout.clouse_lay, container, false);
     }
 
 }
