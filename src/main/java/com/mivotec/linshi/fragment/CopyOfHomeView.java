@@ -196,14 +196,14 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 		mGridViewCos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				if (position == 7) {
 					// 如果是地图位置
 					Route.route().nextController((MainFragment) mContext, MapLocationActivity.class.getName(),
 							Route.WITHOUT_RESULTCODE);
 				} else {
-					AreaCourseInfo info = (AreaCourseInfo) arg0.getAdapter().getItem(position);
+					AreaCourseInfo info = (AreaCourseInfo) parent.getAdapter().getItem(position);
 					Intent mIntent = new Intent(mContext, CourseCommonActivity.class);
 					mIntent.putExtra("mTitleName", info.getCourseName());
 					mIntent.putExtra("mCourseID", info.getId());
@@ -217,8 +217,8 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 		mTeacherLV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-				Teacher info = (Teacher) arg0.getAdapter().getItem(position);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Teacher info = (Teacher) parent.getAdapter().getItem(position);
 
 				Intent mIntent = new Intent();
 				mIntent.setClass(mContext, TeacherDetailActivity.class);
@@ -368,18 +368,18 @@ public class CopyOfHomeView extends GeneralFragment implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		for (int i = 0; i < dots.length; i++) {
-			dots[arg0].setBackgroundResource(R.drawable.dotc);
-			if (arg0 != i) {
+			dots[position].setBackgroundResource(R.drawable.dotc);
+			if (position != i) {
 				dots[i].setBackgroundResource(R.drawable.dotn);
 			}
 		}

@@ -263,11 +263,11 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
     private void initListener() {
         mGridViewCos.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position == 5) {
                     Route.route().nextController((MainFragment) mContext, MapLocationActivity.class.getName(), Route.WITHOUT_RESULTCODE);
                 } else {
-                    AreaCourseInfo info = (AreaCourseInfo) arg0.getAdapter().getItem(position);
+                    AreaCourseInfo info = (AreaCourseInfo) parent.getAdapter().getItem(position);
                     Intent mIntent = new Intent(mContext, CourseCommonActivity.class);
                     mIntent.putExtra("mTitleName", info.getCourseName());
                     mIntent.putExtra("mCourseID", info.getId());
@@ -514,11 +514,11 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
     };
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -777,7 +777,7 @@ public class HomeView extends GeneralFragment implements ViewPager.OnPageChangeL
         txtVersionInfo.setText("最新版本为v" + versionNameDB + "，您是否更新？");
         alertDialog.getWindow().findViewById(R.id.dialog_confirm_tv).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 downloadDialod = new DownLoadApkDialog(getActivity(), HomeView.this, mUrl, load_flag);
                 downloadDialod.showDialog(0, 0);
             }
