@@ -15,7 +15,7 @@ public class MyAppraiseViewModel extends LinShiViewModel {
 	public void paddingResult(TaskToken token) {
 		ServiceResponse<List<MyAppraise>> response = getResponse();
 		if(token.method.equals("getMyAppraise")){
-			myAppraise = (List<MyAppraise>)response.getResponse();
+			myAppraise = response.getResponse();
 		}
 	}
 }
