@@ -6,7 +6,7 @@ import com.mivotec.taco.tasktool.TaskToken;
 
 public class OrderDetailsViewModel  extends LinShiViewModel { 
 	
-	public OrderDetail orderDeList;
+	public OrderDetail orderDetail;
 	public String complainCode;
 	public Boolean  success=false;
 	
@@ -15,7 +15,7 @@ public class OrderDetailsViewModel  extends LinShiViewModel {
 	@Override
 	public void paddingResult(TaskToken token) {
 		if(token.method.equals("getOrderDetail")){
-			orderDeList = (OrderDetail)response.getResponse();
+			orderDetail = (OrderDetail)response.getResponse();
 		}else if(token.method.equals("setComplain")){
 			complainCode=(String)response.getResponse();
 		}else if(token.method.equals("getConfirmOrder")){

@@ -239,7 +239,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 		String method = token.method;
 		
 		if(method.equals("getOrderDetail")){
-			orderDeList = presentModel.orderDeList;
+			orderDeList = presentModel.orderDetail;
 			setData(this.orderDeList);
 		}else if(method.equals("addOrder")){  //动态获取订单信息
 			
