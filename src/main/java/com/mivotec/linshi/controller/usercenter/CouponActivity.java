@@ -192,10 +192,10 @@ public class CouponActivity extends CommonBaseActivity implements
 		couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id)
 			{
-				Coupon info = (Coupon) arg0.getAdapter().getItem(position);
+				Coupon info = (Coupon) parent.getAdapter().getItem(position);
 				if ("SelectCoupon".equals(from_activity_tag))
 				{
 					try

@@ -78,7 +78,7 @@ public class MyAppaiseActivity extends CommonBaseActivity {
 		evalueListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index,
-                                    long arg3) {
+                                    long id) {
                 MyAppraise info = (MyAppraise) adapterView.getAdapter().getItem(index);
                 Intent intent = new Intent(MyAppaiseActivity.this,AppraiseDetailsActivity.class);
                 intent.putExtra("appraise_code",info.getAppraise_code());

@@ -305,7 +305,7 @@ public class MyOrderActivity extends CommonBaseActivity implements View.OnClickL
 		myorderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int index, long arg3) {
+					int index, long id) {
 				MyOrder info = (MyOrder) adapterView.getAdapter().getItem(index);
 				Intent mIntent = new Intent(mContext,
 						OrderDetailsActivity.class);
