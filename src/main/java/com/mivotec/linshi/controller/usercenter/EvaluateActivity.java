@@ -162,7 +162,7 @@ public class EvaluateActivity extends CommonBaseActivity implements
 					ToastUtils.show(mContext, "评论内容不能少于15个字符");
 				} else
 					// 提交评分和评论内容
-					getAppraiseDetailRequest();
+					submitAppraiseRequest();
 
 			}
 		});
@@ -239,7 +239,7 @@ public class EvaluateActivity extends CommonBaseActivity implements
 		}
 	}
 
-	public void getAppraiseDetailRequest() {
+	public void submitAppraiseRequest() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("member_id", UserCenter.getInstance().getMember()
 				.getMember_id()
