@@ -33,7 +33,7 @@ public class ModifyEmailActivity extends CommonBaseActivity implements
 	private LinearLayout layBtn_return = null;
 
 	private Button btnSubmit;// 提交
-	private TextView etOldPassword;// 输入的验证码
+	private TextView etValidCode;// 输入的验证码
 	private TextView etNewEmail;// 输入的新邮箱
 	private Button getValidCodeBtn;// 获取验证码
 	/**
@@ -64,7 +64,7 @@ public class ModifyEmailActivity extends CommonBaseActivity implements
 		imgBtn_return = (ImageButton) findViewById(R.id.imgBtn_return);
 		layBtn_return = (LinearLayout) findViewById(R.id.layBtn_return);
 		btnSubmit = (Button) findViewById(R.id.btn_submit);// 提交
-		etOldPassword = (TextView) findViewById(R.id.et_old_password);
+		etValidCode = (TextView) findViewById(R.id.et_old_password);
 		etNewEmail = (TextView) findViewById(R.id.et_new_phone);
 		getValidCodeBtn = (Button) findViewById(R.id.btn_get_code);
 
@@ -113,7 +113,7 @@ public class ModifyEmailActivity extends CommonBaseActivity implements
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("memberId", "" + memberId);
 		params.put("newEmail", etNewEmail.getText().toString());
-		params.put("validCode", etOldPassword.getText().toString());
+		params.put("validCode", etValidCode.getText().toString());
 		PromptManager.showLoddingDialog(this);
 		doTask("editSaveEmail", params);
 	}
