@@ -1,7 +1,6 @@
 package com.mivotec.linshi.controller.usercenter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -116,7 +115,6 @@ public class ModifyBindMobileActivity extends CommonBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		new Intent();
 		switch (v.getId()) {
 		case R.id.btn_get_code:
 			// 向新手机号发送验证码
