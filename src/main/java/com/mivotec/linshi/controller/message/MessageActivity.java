@@ -128,7 +128,7 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 					txtEmptyMsg.setVisibility(View.GONE);
 				}
 				if (list != null) {
-					if (list.size() < 10) {
+					if (list.size() < pageSize) {
 						msgListView.lock();
 						if (pageCur > 1) {
 							isOnCreat = false;
@@ -163,7 +163,7 @@ public class MessageActivity extends CommonBaseActivity implements android.view.
 			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("member_id", "" + UserCenter.getInstance().getMember().getMember_id());
 			params.put("pageNum", "" + pageCur);
-			params.put("pageSize", "10");
+			params.put("pageSize", "" + pageSize);
 			PromptManager.showLoddingDialog(mContext);
 			doTask("getMessageList", params);
 		} catch (Exception e) {

@@ -393,7 +393,7 @@ public class CouponActivity extends CommonBaseActivity implements
 
 				if (list != null)
 				{
-					if (list.size() < 10)
+					if (list.size() < pageSize)
 					{
 						couponListView.lock();
 						if (pageCur > 1)
