@@ -1,6 +1,7 @@
 package com.mivotec.linshi.controller.usercenter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -156,7 +157,7 @@ public class AppraiseDetailsActivity extends CommonBaseActivity
 		
 		teacherAdapter = new TeacherFeatureAdapter(mContext, arrFeatures);
 		mGridViewFeature.setAdapter(teacherAdapter);
-		mGridViewFeature.setSelector(new ColorDrawable(0));
+		mGridViewFeature.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		childList = judgeList.get(0).getJudgeChildList();
 
