@@ -1,7 +1,6 @@
 package com.mivotec.linshi.controller.usercenter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -69,7 +68,6 @@ public class BindingPhoneActivity extends CommonBaseActivity implements
 	@Override
 	public void onClick(View v)
 	{
-		Intent intent = new Intent();
 		switch (v.getId())
 		{
 		case R.id.btn_get_code:
