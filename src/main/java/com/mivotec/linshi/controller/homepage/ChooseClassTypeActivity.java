@@ -54,7 +54,7 @@ public class ChooseClassTypeActivity extends FragmentActivity {
 	private void initListener() {
 		layBtn_return.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

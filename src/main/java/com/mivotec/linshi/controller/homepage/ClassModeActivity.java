@@ -114,9 +114,9 @@ public class ClassModeActivity extends CommonBaseActivity {
 		modeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				CourseList info = (CourseList) arg0.getAdapter().getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				CourseList info = (CourseList) parent.getAdapter().getItem(position);
 				String price = info.getPrice();
 				String class_method = info.getClass_method_name();
 				String class_method_id = info.getClass_method_id();
@@ -202,7 +202,7 @@ public class ClassModeActivity extends CommonBaseActivity {
 		
 		layBtn_return.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

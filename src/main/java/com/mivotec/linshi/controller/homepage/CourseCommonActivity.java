@@ -193,7 +193,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imgHeadTag
 						.setBackgroundResource(R.drawable.img_head_pulldown);// 关闭popwindow则向下
 				dismissPopupWindow();
