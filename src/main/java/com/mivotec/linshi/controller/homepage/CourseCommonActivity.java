@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -217,7 +216,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Teacher info = (Teacher) ((Adapter) parent.getAdapter())
+				Teacher info = (Teacher) parent.getAdapter()
 						.getItem(position);
 				Intent mIntent = new Intent();
 				mIntent.setClass(mContext, TeacherDetailActivity.class);
@@ -279,7 +278,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 
 				String strCourse_category = txtHeadTitle.getText().toString();
 
-				AreaCourseInfo infodata = (AreaCourseInfo) ((Adapter) parent.getAdapter())
+				AreaCourseInfo infodata = (AreaCourseInfo) parent.getAdapter()
 						.getItem(position);
 				mCourseID = infodata.getId();
 				courseMenuList.clear();
@@ -383,7 +382,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 
 				String strCourse_category = txtHeadTitle.getText().toString();
 
-				AreaCourseInfo infodata = (AreaCourseInfo) ((Adapter) parent.getAdapter())
+				AreaCourseInfo infodata = (AreaCourseInfo) parent.getAdapter()
 						.getItem(position);
 
 				coursePopupWindow.dismiss();
