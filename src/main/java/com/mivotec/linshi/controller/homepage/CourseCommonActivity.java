@@ -677,11 +677,11 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 	/**
 	 * 获取二级、三级课程类型
 	 * 
-	 * @param cityHashMap
+	 * @param courseHashMap
 	 * @param keyCode
 	 */
 	public List<AreaCourseInfo> getCourseData(
-			HashMap<String, List<AreaCourseInfo>> cityHashMap, String keyCode) {
+			HashMap<String, List<AreaCourseInfo>> courseHashMap, String keyCode) {
 		if (menuList.size() > 0) {
 			menuList.clear();
 		}
@@ -689,13 +689,13 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 			menuList.clear();
 		}
 		menuList = new ArrayList<AreaCourseInfo>();
-		List<AreaCourseInfo> southEastCoastalCities = new ArrayList<AreaCourseInfo>();
-		southEastCoastalCities = cityHashMap.get(keyCode);
+		List<AreaCourseInfo> subCourseList = new ArrayList<AreaCourseInfo>();
+		subCourseList = courseHashMap.get(keyCode);
 
-		for (int i = 0; i < southEastCoastalCities.size(); i++) {
+		for (int i = 0; i < subCourseList.size(); i++) {
 			AreaCourseInfo info = new AreaCourseInfo();
-			info.setCourseName(southEastCoastalCities.get(i).getCourseName());
-			info.setId(southEastCoastalCities.get(i).getId());
+			info.setCourseName(subCourseList.get(i).getCourseName());
+			info.setId(subCourseList.get(i).getId());
 			menuList.add(info);
 		}
 		return menuList;
