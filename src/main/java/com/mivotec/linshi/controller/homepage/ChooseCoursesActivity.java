@@ -30,7 +30,7 @@ import java.util.List;
 
 public class ChooseCoursesActivity extends CommonBaseActivity implements View.OnClickListener {
 
-	private static final int TOTAL_NUM = 210;
+	private static final int TOTAL_NUM = CourseUtil.TABLE_SIZE;
 	private static final String[] arrTime = { "0", "7:00", "8:00", "9:00", "10:00", "11:00", "12:00", "13:00", "14:00",
 			"15:00", "16:00", "17:00", "18:00", "19:00", "20:00", "21:00", "22:00" };
 
@@ -160,11 +160,11 @@ public class ChooseCoursesActivity extends CommonBaseActivity implements View.On
 			listItem.measure(0, 0);
 			totalHeight = Math.max(totalHeight, listItem.getMeasuredHeight());
 		}
-		int count = adapter.getCount() % 7;
-		int test = count == 0 ? adapter.getCount() / 7 : adapter.getCount() / 7 + 1;
+		int count = adapter.getCount() % CourseUtil.DAYS_OF_WEEK;
+		int rowCount = count == 0 ? adapter.getCount() / CourseUtil.DAYS_OF_WEEK : adapter.getCount() / CourseUtil.DAYS_OF_WEEK + 1;
 		
 		AbsListView.LayoutParams lvparams = (AbsListView.LayoutParams) lv.getLayoutParams();
-		lvparams.height = test * totalHeight + gv.getPaddingTop() + gv.getPaddingBottom();
+		lvparams.height = rowCount * totalHeight + gv.getPaddingTop() + gv.getPaddingBottom();
 		lv.setLayoutParams(lvparams);
 	}
 	
