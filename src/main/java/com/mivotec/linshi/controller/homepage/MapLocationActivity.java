@@ -774,7 +774,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 			break;
 		case R.id.layNearestAdress:
 			Intent mIntent = new Intent(mContext, NearestAddressActivity.class);
-			Route.route().nextController(MapLocationActivity.this, NearestAddressActivity.class.getName(), 150923);
+			Route.route().nextController(MapLocationActivity.this, NearestAddressActivity.class.getName(), NEAREST_ADRESS_TAG);
 			break;
 		default:
 			break;
