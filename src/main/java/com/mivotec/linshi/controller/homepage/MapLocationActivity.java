@@ -751,12 +751,12 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 			break;
 		case R.id.layMenuMid:
 			clickType = 2;
-			getClassAreaData();
+			getSubjectData();
 			getFilterPopupWindow(v);
 			break;
 		case R.id.toggleButtonMid:
 			clickType = 2;
-			getClassAreaData();
+			getSubjectData();
 			getFilterPopupWindow(v);
 			break;
 		case R.id.layMenuRight:
@@ -822,8 +822,8 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 	private SubjectFilterAdapter filterMenuAdapter = null;
 
 	private String orderBy = "";
-	private String areaName = "";
-	private String disciplineID = "";
+	private String subjectName = "";
+	private String categoryID = "";
 	private String sortType ="";
 	protected void initFilterPopuptWindow(View view) {
 		View popupWindow_view = getLayoutInflater().inflate(R.layout.popupwindow_filter_menu, null, false);
@@ -868,20 +868,20 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 				allTeacherList = new ArrayList<Teacher>();
 				if(clickType == 1){
 					toggleButtonLeft.setText(infodata.getCourseName());
-					disciplineID = infodata.getId();
+					categoryID = infodata.getId();
 					mTitleName =  infodata.getCourseName();
 					if ("全部".equals(infodata.getCourseName())) {
-						disciplineID = "0";
+						categoryID = "0";
 					}
-					course_category_id = disciplineID;
+					course_category_id = categoryID;
 					toggleButtonMid.setText("科目");
 					discipline_id = "0";
 					getSubject(course_category_id);
 				}else if(clickType == 2){
-					areaName = infodata.getCourseName();
+					subjectName = infodata.getCourseName();
 					discipline_id=infodata.getId();
-					if(areaName.equals("全部")){
-						areaName = "";
+					if(subjectName.equals("全部")){
+						subjectName = "";
 						discipline_id = "0";
 					}
 					toggleButtonMid.setText(infodata.getCourseName());
@@ -941,7 +941,7 @@ AMap.InfoWindowAdapter, GeocodeSearch.OnGeocodeSearchListener,View.OnClickListen
 		}
 	}
 	
-	private void getClassAreaData() {
+	private void getSubjectData() {
 		if (menuList != null) {
 			if (menuList.size() > 0) {
 				menuList.clear();
