@@ -143,7 +143,7 @@ public class AllAppraiseActivity extends CommonBaseActivity {
 
 		// 使其聚焦
 		popupWindow.setFocusable(true);
-		ColorDrawable cd = new ColorDrawable(0x000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		// 设置背景，不添加会出现无法令PopupWindow消失的问题
 		popupWindow.setBackgroundDrawable(cd);
 		// 设置窗口外部不可触摸

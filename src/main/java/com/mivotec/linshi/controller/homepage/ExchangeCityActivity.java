@@ -2,6 +2,7 @@ package com.mivotec.linshi.controller.homepage;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -63,8 +64,8 @@ public class ExchangeCityActivity extends CommonBaseActivity implements
 		mGridViewOpen.setOnItemClickListener(this);
 		mGridViewNotOpen.setOnItemClickListener(this);
 
-		mGridViewOpen.setSelector(new ColorDrawable(0));
-		mGridViewNotOpen.setSelector(new ColorDrawable(0));
+		mGridViewOpen.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		mGridViewNotOpen.setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override
