@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -193,7 +192,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 		imgBtn_return.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				imgHeadTag
 						.setBackgroundResource(R.drawable.img_head_pulldown);// 关闭popwindow则向下
 				dismissPopupWindow();
@@ -217,7 +216,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Teacher info = (Teacher) ((Adapter) parent.getAdapter())
+				Teacher info = (Teacher) parent.getAdapter()
 						.getItem(position);
 				Intent mIntent = new Intent();
 				mIntent.setClass(mContext, TeacherDetailActivity.class);
@@ -279,7 +278,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 
 				String strCourse_category = txtHeadTitle.getText().toString();
 
-				AreaCourseInfo infodata = (AreaCourseInfo) ((Adapter) parent.getAdapter())
+				AreaCourseInfo infodata = (AreaCourseInfo) parent.getAdapter()
 						.getItem(position);
 				mCourseID = infodata.getId();
 				courseMenuList.clear();
@@ -383,7 +382,7 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 
 				String strCourse_category = txtHeadTitle.getText().toString();
 
-				AreaCourseInfo infodata = (AreaCourseInfo) ((Adapter) parent.getAdapter())
+				AreaCourseInfo infodata = (AreaCourseInfo) parent.getAdapter()
 						.getItem(position);
 
 				coursePopupWindow.dismiss();
@@ -678,11 +677,11 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 	/**
 	 * 获取二级、三级课程类型
 	 * 
-	 * @param cityHashMap
+	 * @param courseHashMap
 	 * @param keyCode
 	 */
 	public List<AreaCourseInfo> getCourseData(
-			HashMap<String, List<AreaCourseInfo>> cityHashMap, String keyCode) {
+			HashMap<String, List<AreaCourseInfo>> courseHashMap, String keyCode) {
 		if (menuList.size() > 0) {
 			menuList.clear();
 		}
@@ -690,13 +689,13 @@ public class CourseCommonActivity extends CommonBaseActivity implements
 			menuList.clear();
 		}
 		menuList = new ArrayList<AreaCourseInfo>();
-		List<AreaCourseInfo> southEastCoastalCities = new ArrayList<AreaCourseInfo>();
-		southEastCoastalCities = cityHashMap.get(keyCode);
+		List<AreaCourseInfo> subCourseList = new ArrayList<AreaCourseInfo>();
+		subCourseList = courseHashMap.get(keyCode);
 
-		for (int i = 0; i < southEastCoastalCities.size(); i++) {
+		for (int i = 0; i < subCourseList.size(); i++) {
 			AreaCourseInfo info = new AreaCourseInfo();
-			info.setCourseName(southEastCoastalCities.get(i).getCourseName());
-			info.setId(southEastCoastalCities.get(i).getId());
+			info.setCourseName(subCourseList.get(i).getCourseName());
+			info.setId(subCourseList.get(i).getId());
 			menuList.add(info);
 		}
 		return menuList;
