@@ -425,19 +425,19 @@ public class MainFragment extends CommonBaseFragmentActivity implements BottomFr
             pageCur = 1;
             FindActivityView.setPageCur(pageCur);
             getCommunityListRequestion();
-        }else if (2001 == requestCode) {
+        }else if (UserCenterFragment.REQUST_HEAD_PHOTO == requestCode) {
             UserCenterFragment.onActivityResultFragment(requestCode, resultCode, data);
-        }else if(245 == requestCode){
+        }else if(HomeView.EXCHANGE_CITY_CODE == requestCode){
             if (resultCode == RESULT_OK) {
                 HomeView.onActivityResultFragment(requestCode, resultCode, data);
             }
-        } else if (2002 == requestCode) {
+        } else if (UserCenterFragment.SETTING_LOGOUT_TAG == requestCode) {
             if (resultCode == RESULT_OK) {
             
             UserCenterFragment.onActivityResultFragment(requestCode, resultCode, data);
             }
             
-        }else if(requestCode == 2028){
+        }else if(requestCode == CourseFragment.BOUGHT_COURSE_TAG){
             CourseFragment.onActivityResultFragment(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
