@@ -37,6 +37,7 @@ import com.mivotec.linshi.networkservice.model.VersionsInfo;
 import com.mivotec.taco.base.CommonBaseActivity;
 import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.mvvm.Route;
+import com.mivotec.taco.networkservice.ServiceResponse;
 import com.mivotec.taco.tasktool.TaskToken;
 import com.mivotec.taco.utils.CommonUtil;
 import com.mivotec.taco.utils.PreferenceCountUtils;
@@ -209,7 +210,7 @@ public class LoginActivity extends CommonBaseActivity implements
 		super.requestFailedHandle(token, errorCode, errorMsg);
 		if (token.method.equals("getMemberInfo")) {
 			ToastUtils.show(mContext, "登录失败，请重新登录！");
-		} else if(errorCode==90001){
+		} else if(errorCode==ServiceResponse.FAILED){
 			ToastUtils.show(mContext, errorMsg);
 		}
 	}

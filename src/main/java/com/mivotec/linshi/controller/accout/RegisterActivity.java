@@ -24,6 +24,7 @@ import com.mivotec.linshi.networkservice.model.Member;
 import com.mivotec.taco.base.CommonBaseActivity;
 import com.mivotec.taco.base.UserCenter;
 import com.mivotec.taco.mvvm.Route;
+import com.mivotec.taco.networkservice.ServiceResponse;
 import com.mivotec.taco.tasktool.TaskToken;
 import com.mivotec.taco.utils.CommonUtil;
 import com.mivotec.taco.utils.PromptManager;
@@ -260,7 +261,7 @@ public class RegisterActivity extends CommonBaseActivity implements
 
         PromptManager.closeLoddingDialog();
 
-        if (errorCode == 90001) {
+        if (errorCode == ServiceResponse.FAILED) {
             if (token.method.equals("checkValidCode")) {
                 ToastUtils.show(mContext, "验证码校验失败");
             } else if (token.method.equals("doRegister")) {
