@@ -255,9 +255,9 @@ public class SubmitOrdersActivity extends CommonBaseActivity implements
 		if (method.equals("submitGroupOrder")) {// 提交订单
 			gruopCode = presentModel.gruopCode;
 			if (gruopCode != null) {
-				String status = gruopCode.getOrder_code();
+				String orderCode = gruopCode.getOrder_code();
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				params.put("order_code", status);
+				params.put("order_code", orderCode);
 				Intent mIntent = new Intent(getApplicationContext(), OrderDetailsActivity.class);
 
 				mIntent.putExtra("order_status", "");
