@@ -83,16 +83,16 @@ public class GuideActivity extends CommonBaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        setCurrentDot(arg0);
-        intIndexCur = arg0;
+    public void onPageSelected(int position) {
+        setCurrentDot(position);
+        intIndexCur = position;
     }
 }

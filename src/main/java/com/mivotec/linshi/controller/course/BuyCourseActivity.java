@@ -318,8 +318,8 @@ public class BuyCourseActivity extends CommonBaseActivity implements View.OnClic
 		});
 		cosTimeLsitView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Intent intent = new Intent(BuyCourseActivity.this,ChooseCoursesActivity.class);
 				intent.putExtra("teacher_id",teacher_id);
 				Route.route().nextControllerWithIntent(BuyCourseActivity.this,
