@@ -16,8 +16,7 @@ public class LinShiViewModel extends ViewModel {
 	 *  通讯中间件
 	 */
 	public ServiceMediator getServiceMediator() {
-		LinShiServiceMediator mServiceMediator = LinShiServiceMediator.sharedInstance();
-		return mServiceMediator;
+		return LinShiServiceMediator.sharedInstance();
 	}
 
 	/**
