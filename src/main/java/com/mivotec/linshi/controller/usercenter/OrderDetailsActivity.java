@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 	private String teacher_id = "";
 	private TextView txtCouponValue;
 	private TextView txtRealMoneyValue;
-	private OrderDetail orderDeList ;
+	private OrderDetail orderDetail ;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -239,8 +239,8 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 		String method = token.method;
 		
 		if(method.equals("getOrderDetail")){
-			orderDeList = presentModel.orderDetail;
-			setData(this.orderDeList);
+			orderDetail = presentModel.orderDetail;
+			setData(this.orderDetail);
 		}else if(method.equals("addOrder")){  //动态获取订单信息
 			
 		}else if(method.equals("setComplain")){
@@ -269,8 +269,8 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 		
 	}
 	
-	private void setData(OrderDetail  orderDeList){
-		OrderTeacherInfo teacherInfo = orderDeList.getTeacher_info();
+	private void setData(OrderDetail  orderDetail){
+		OrderTeacherInfo teacherInfo = orderDetail.getTeacher_info();
 		teacher_id = teacherInfo.getTeacher_id();
 		txtTeacherName.setText(teacherInfo.getTeacher_name());//老师姓名
 		txtSubject.setText(teacherInfo.getDiscipline());//老师科目
@@ -291,7 +291,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			Bitmap bitmap = RoundImageView.getCroppedRoundBitmap(bmp, 70);
 			imgTitleHead.setImageBitmap(bitmap);
 		}
-		OrderChildInfo order_info = orderDeList.getOrder_info();
+		OrderChildInfo order_info = orderDetail.getOrder_info();
 		txtOrderValue.setText(order_info.getOrder_code());//订单号
 		txtContactValue.setText(order_info.getStudent_mobile());//联系人手机号
 		txtStudentValue.setText(order_info.getStudent_name());//学生姓名
@@ -361,10 +361,10 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.imgTitleHead: {//跳到老师详情
-			if (orderDeList == null) break; // 订单详情还没有返回
+			if (orderDetail == null) break; // 订单详情还没有返回
 			Intent mIntent = new Intent();
 			mIntent.setClass(mContext, TeacherDetailActivity.class);
-			mIntent.putExtra("teacher_id", orderDeList.getTeacher_info().getTeacher_id());
+			mIntent.putExtra("teacher_id", orderDetail.getTeacher_info().getTeacher_id());
 			mIntent.putExtra("mTitleName", "");
 			Route.route().nextControllerWithIntent(this, TeacherDetailActivity.class.getName(), Route.WITHOUT_RESULTCODE, mIntent);
 			
@@ -387,7 +387,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			break;
 		case R.id.btnConformOrder:  //确认课酬按钮
-			if (orderDeList == null) break; // 订单详情还没有返回
+			if (orderDetail == null) break; // 订单详情还没有返回
 			String teacherName = txtTeacherName.getText().toString();
 			String subject = txtSubject.getText().toString();
 			String haveClassType = txtHaveClassTypeValue.getText().toString();
@@ -415,8 +415,8 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 					params.put("member_id", UserCenter.getInstance().getMember().getMember_id()+"");
 					doTask("getConfirmOrder", params);
 				}else if (order_status.equals("3") || order_status.equals("4")) {// 两种状态都显示"评价"
-					OrderChildInfo orderInfo = orderDeList.getOrder_info();
-					OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
+					OrderChildInfo orderInfo = orderDetail.getOrder_info();
+					OrderTeacherInfo teacher_info = orderDetail.getTeacher_info();
 					Intent mIntent = new Intent(mContext, EvaluateActivity.class);
 					mIntent.putExtra("teacher_name", teacherName);
 					mIntent.putExtra("course_name",subject);
@@ -435,10 +435,10 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 			
 			
 		case R.id.btnBuyCourseAgain: // 再次购买，跳到购买页面
-			if (orderDeList == null) break; // 订单详情还没有返回
+			if (orderDetail == null) break; // 订单详情还没有返回
 			Intent intentBuyCourse =new Intent(this,BuyCourseActivity.class);  
-				OrderTeacherInfo teacher_info = orderDeList.getTeacher_info();
-				OrderChildInfo order_info = orderDeList.getOrder_info();
+				OrderTeacherInfo teacher_info = orderDetail.getTeacher_info();
+				OrderChildInfo order_info = orderDetail.getOrder_info();
 				String in_course_id = order_info.getCourse_id();
 				String mPrice = order_info.getCourse_price();
 				String class_method_id = order_info.getClass_method_id();
@@ -493,7 +493,7 @@ public class OrderDetailsActivity extends CommonBaseActivity implements View.OnC
 	
 	@Override
 	public void cancleOrderClick(int position) {
-		OrderChildInfo order = this.orderDeList.getOrder_info();
+		OrderChildInfo order = this.orderDetail.getOrder_info();
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("orderCode", order.getOrder_code()+"");
 		params.put("member_id", UserCenter.getInstance().getMember().getMember_id()+"");
