@@ -34,17 +34,17 @@ public class CosMenuGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arrCourse[arg0];
+	public Object getItem(int position) {
+		return arrCourse[position];
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewCache mViewCache;
 		if (convertView == null) {
 			mViewCache = new ViewCache();

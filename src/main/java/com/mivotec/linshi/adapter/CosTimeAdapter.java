@@ -32,7 +32,7 @@ public class CosTimeAdapter extends BaseAdapter{
 		return postion;
 	}
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewCache mViewCache;
 		if (convertView == null) {
 			mViewCache = new ViewCache();
