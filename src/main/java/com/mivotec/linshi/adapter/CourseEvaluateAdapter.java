@@ -74,8 +74,7 @@ public class CourseEvaluateAdapter extends BaseAdapter {
 			mViewCache = (ViewCache) convertView.getTag();
 		}
 
-		final int i = position;
-		ClickListener listener = new ClickListener(i);
+		ClickListener listener = new ClickListener(position);
 		mViewCache.txt_class_method.setOnClickListener(listener);
 		mViewCache.txt_name.setText(mLists.get(position).getStudent_name());
 		mViewCache.txt_Date.setText(mLists.get(position).getRaw_add_time());

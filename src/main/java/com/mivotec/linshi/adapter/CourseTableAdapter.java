@@ -394,8 +394,7 @@ public class CourseTableAdapter extends BaseAdapter{
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
 		calendar.add(Calendar.DATE, compare);
-		Date date1 = new Date(calendar.getTimeInMillis());
-		return date1;
+		return new Date(calendar.getTimeInMillis());
 	}
 	public void getCourseTableSeatRequestion(String date ,String tableStr){
 		HashMap<String,  Object> params = new HashMap<String,Object>();

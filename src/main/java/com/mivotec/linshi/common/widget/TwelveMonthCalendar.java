@@ -176,8 +176,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	 */
 	  private int getDayNumInMonth(Calendar cal)
 	  {  
-	       int dateNum = cal.getActualMaximum(Calendar.DATE);  
-	       return dateNum;  
+	       return cal.getActualMaximum(Calendar.DATE);  
 	  }
 		
 	/**
@@ -188,8 +187,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	 */
 	  private int countNeedHowMuchEmpety(Calendar cal)
 	  {
-	       int firstDayInWeek = cal.get(Calendar.DAY_OF_WEEK) - 1; 
-	       return firstDayInWeek;
+	       return cal.get(Calendar.DAY_OF_WEEK) - 1; 
 	  }
 	
 	public void updateView(int position)
