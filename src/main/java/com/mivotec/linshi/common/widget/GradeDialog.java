@@ -115,7 +115,7 @@ public class GradeDialog extends Dialog implements View.OnClickListener{
 			String isClicked = gradeList.get(gradeBtn);
 			if (pos != position) {
 				if (isClicked.equals("")) {
-					((Button) v).setBackgroundResource(R.drawable.shape_yellow_solid_corners);
+					gradeBtn.setBackgroundResource(R.drawable.shape_yellow_solid_corners);
 					gradeList.put(gradeBtn, (String) v.getTag());
 					if (lastBtn != null) {
 						lastBtn.setBackgroundResource(R.drawable.shape_yellow_stoke_corners);
@@ -130,10 +130,10 @@ public class GradeDialog extends Dialog implements View.OnClickListener{
 				position = pos;
 			} else {
 				if (isClicked.equals("")) {
-					((Button) v).setBackgroundResource(R.drawable.shape_yellow_solid_corners);
+					gradeBtn.setBackgroundResource(R.drawable.shape_yellow_solid_corners);
 					gradeList.put(gradeBtn, (String) v.getTag());
 				} else {
-					((Button) v).setBackgroundResource(R.drawable.shape_yellow_stoke_corners);
+					gradeBtn.setBackgroundResource(R.drawable.shape_yellow_stoke_corners);
 					gradeList.put(gradeBtn, "");
 					position = 1000;// 再点一下取消选中：没有选年级
 					lastBtn = null;
