@@ -75,7 +75,7 @@ public class CouponAdapter extends BaseAdapter {
 	        @Override
 	        public void handleMessage(Message msg) {  
 	            switch (msg.what) {  
-	            case 1:  
+	            case VerticalTextView.MSG_LAYOUT_FINISHED:  
 	            	viewCache.horizontalScrollView.scrollBy(viewCache.txtCouponState.getTextWidth(),0);
 	                break;  
 	            default:  
