@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.mivotec.linshi.R;
 import com.mivotec.linshi.controller.adress.ManageAdressActivity;
+import com.mivotec.linshi.controller.homepage.ChooseAdressActivity;
 import com.mivotec.linshi.networkservice.model.Address;
 import com.mivotec.taco.mvvm.Route;
 
@@ -95,7 +96,7 @@ public class AdressAdapter extends BaseAdapter {
                 mIntent.putExtra("district", info.getDistrict());
                 mIntent.putExtra("address_detail", info.getAddress_detail());
                 Route.route().nextControllerWithIntent((Activity) mContext, ManageAdressActivity.class.getName(),
-                        1011, mIntent);
+                        ChooseAdressActivity.REQUEST_EDIT_ADRESS, mIntent);
             }
         });
         return convertView;

@@ -36,7 +36,7 @@ import java.util.List;
 public class ChooseAdressActivity extends CommonBaseActivity implements View.OnClickListener {
 
 	/** 编辑地址（AdressAdapter 使用） */
-	private static final int REQUEST_EDIT_ADRESS = 1011;
+	public static final int REQUEST_EDIT_ADRESS = 1011;
 	/** 新增地址 */
 	private static final int REQUEST_ADD_ADRESS = 1012;
 
