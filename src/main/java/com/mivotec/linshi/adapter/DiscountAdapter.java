@@ -17,25 +17,25 @@ import java.util.List;
  */
 public class DiscountAdapter extends BaseAdapter{
 	private Context mContext;
-	private List<DiscountInfo> arrFeatures;
+	private List<DiscountInfo> discountList;
 	private String discountName = "";
-	public DiscountAdapter(Context mContext,List<DiscountInfo> arrFeatures){
+	public DiscountAdapter(Context mContext,List<DiscountInfo> discountList){
 		this.mContext=mContext;
-		this.arrFeatures=arrFeatures;
+		this.discountList=discountList;
 	}
 	
 	@Override
 	public int getCount() {
 		int len = 0;
-		if(arrFeatures != null){
-			len = arrFeatures.size();
+		if(discountList != null){
+			len = discountList.size();
 		}
 		return len;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return arrFeatures.get(position);
+		return discountList.get(position);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class DiscountAdapter extends BaseAdapter{
 		}
 		
 		try {
-			discountName =arrFeatures.get(position).getClass_hours_number()+"课时"+arrFeatures.get(position).getDiscount()+"折";
+			discountName =discountList.get(position).getClass_hours_number()+"课时"+discountList.get(position).getDiscount()+"折";
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
