@@ -103,8 +103,8 @@ public class TwelveMonthCalendar extends LinearLayout
 		//所以此时得到的getMeasuredWidth和getMeasuredHeight方法的返回值都为0。
 		View tempView = gridView_course.getAdapter().getView(0, null, gridView_course);
 		tempView.measure(0, 0);				//测量第一个view
-		float totalHeight = Math.max(0, tempView.getMeasuredHeight());
-		CourseTimeAdapter lvAdapter = new CourseTimeAdapter(context,lvListTime,totalHeight);
+		float rowHeight = Math.max(0, tempView.getMeasuredHeight());
+		CourseTimeAdapter lvAdapter = new CourseTimeAdapter(context,lvListTime,rowHeight);
 		
 		listView_Time.setAdapter(lvAdapter);		//加入adapter
 		setListViewHeight(gridView_course, listView_Time);
