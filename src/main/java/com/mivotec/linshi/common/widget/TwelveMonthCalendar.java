@@ -103,8 +103,8 @@ public class TwelveMonthCalendar extends LinearLayout
 		//所以此时得到的getMeasuredWidth和getMeasuredHeight方法的返回值都为0。
 		View tempView = gridView_course.getAdapter().getView(0, null, gridView_course);
 		tempView.measure(0, 0);				//测量第一个view
-		float totalHeight = Math.max(0, tempView.getMeasuredHeight());
-		CourseTimeAdapter lvAdapter = new CourseTimeAdapter(context,lvListTime,totalHeight);
+		float rowHeight = Math.max(0, tempView.getMeasuredHeight());
+		CourseTimeAdapter lvAdapter = new CourseTimeAdapter(context,lvListTime,rowHeight);
 		
 		listView_Time.setAdapter(lvAdapter);		//加入adapter
 		setListViewHeight(gridView_course, listView_Time);
@@ -176,8 +176,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	 */
 	  private int getDayNumInMonth(Calendar cal)
 	  {  
-	       int dateNum = cal.getActualMaximum(Calendar.DATE);  
-	       return dateNum;  
+	       return cal.getActualMaximum(Calendar.DATE);  
 	  }
 		
 	/**
@@ -188,8 +187,7 @@ public class TwelveMonthCalendar extends LinearLayout
 	 */
 	  private int countNeedHowMuchEmpety(Calendar cal)
 	  {
-	       int firstDayInWeek = cal.get(Calendar.DAY_OF_WEEK) - 1; 
-	       return firstDayInWeek;
+	       return cal.get(Calendar.DAY_OF_WEEK) - 1; 
 	  }
 	
 	public void updateView(int position)
